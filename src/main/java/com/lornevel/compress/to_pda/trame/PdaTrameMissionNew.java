@@ -1,0 +1,26 @@
+package com.lornevel.compress.to_pda.trame;
+
+import com.lornevel.compress.base.TrameBase;
+import com.lornevel.compress.to_pda.content.PdaContentMissionNew;
+import com.lornevel.compress.to_pda.header.PdaHeader;
+
+/**
+ * Frame pairing PdaHeader with PdaContentMissionNew. PdaHeader.typeTrameClass returns this class
+ * for "mission_new".
+ */
+public class PdaTrameMissionNew extends TrameBase<PdaHeader, PdaContentMissionNew> {
+    @Override
+    public Class<?> classTrame() {
+        return PdaTrameMissionNew.class;
+    }
+
+    @Override
+    public Class<?> classHeader() {
+        return PdaHeader.class;
+    }
+
+    @Override
+    public Class<?> classContent() {
+        return PdaContentMissionNew.class;
+    }
+}
