@@ -219,7 +219,8 @@ public class AndroidBuild {
         ZipEntry e;
         while ((e = zin.getNextEntry()) != null) {
             String n = e.getName();
-            if (e.isDirectory() || n.startsWith("META-INF/") && !n.startsWith("META-INF/services/")) {
+            if (e.isDirectory() || n.startsWith("META-INF/") && !n.startsWith("META-INF/services/")
+                    && !n.endsWith(".kotlin_module")) {
                 continue;
             }
             Path p = dest.resolve(n).normalize();

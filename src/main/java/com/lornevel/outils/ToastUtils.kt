@@ -13,7 +13,7 @@ object ToastUtils {
     fun showLargeToast(activity: Activity, message: String){
         val layout = LayoutInflater.from(activity).inflate(R.layout.toast_multiline, null)
 
-        val textView = layout.findViewById<TextView>(R.id.toast_text)
+        val textView = layout.findViewById<TextView>(R.id.toast_text)!!
         textView.text = message
 
         val toast = Toast(activity).apply {

@@ -1,6 +1,6 @@
 package com.lornevel.neithweb.beans;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Each identity and address field has a *_modifie counterpart held beside the original. All String

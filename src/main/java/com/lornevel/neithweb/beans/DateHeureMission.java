@@ -1,6 +1,6 @@
 package com.lornevel.neithweb.beans;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Ten timestamps of a mission, kept as plain strings exactly as given. Nothing here parses them or

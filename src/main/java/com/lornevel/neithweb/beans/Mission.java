@@ -11,7 +11,7 @@ import com.lornevel.neithweb.R;
 import com.lornevel.neithweb.db.MyDataBase;
 import com.lornevel.neithweb.tools.GestionDate;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.text.ParseException;
 import java.util.ArrayList;

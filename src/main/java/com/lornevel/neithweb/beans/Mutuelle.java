@@ -1,6 +1,6 @@
 package com.lornevel.neithweb.beans;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Insurer details in two sets, the original values and the _modifie values, each with its own

@@ -1,6 +1,6 @@
 package com.lornevel.neithweb.beans;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import org.joda.time.DateTime;
 

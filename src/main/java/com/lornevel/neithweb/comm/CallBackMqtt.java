@@ -65,9 +65,8 @@ public class CallBackMqtt implements MqttCallbackExtended {
                 "parametre", Context.MODE_PRIVATE);
 
         String ip = prefs.getString("ipServeur2", "broker.example");
-        final String codeLouxor = prefs.getString("codeLouxor", "DEMO_GROM");
-        // The subscription below happens only for these servers or codes. The codeLouxor default
-        // is in the list, so a device with no saved code always takes this branch.
+        final String codeLouxor = prefs.getString("codeLouxor", "");
+        // The subscription below happens only for these servers or codes.
         if (ip.equals("demo-customer.example")
                 || ip.equals("broker-site.example")
                 || ip.equals("staging-broker.example")

@@ -40,10 +40,9 @@ import com.lornevel.neithweb.ui.activity.BilanVehiculeActivity;
 import com.lornevel.neithweb.ui.fragment.ConnexionFragment;
 import com.lornevel.outils.CalendarUtils;
 
-import j$.time.LocalDate;
-import j$.time.ZoneId;
-import j$.util.DesugarDate;
-import j$.util.Objects;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Objects;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -396,7 +395,7 @@ public class Identification{
                 Sender.publish(Trame.demandeListeRaisons(new TrameDemandeListeRaison()));
                 Sender.publish(Trame.envoiDemandeListeSousTypePrestation(new TrameDemandeListeSousTypePrestation()));
                 CalendarUtils.selectedDate =LocalDate.now();
-                Date date =DesugarDate.from(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant());
+                Date date =Date.from(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant());
                 SimpleDateFormat year =new SimpleDateFormat("dd/MM/yyyy");
                 intent = new Intent(context, BaseActivity.class);
                 // The context passed in is not necessarily an Activity. Starting an activity from
@@ -815,8 +814,18 @@ public class Identification{
         }
     }
 
+	/**
+	 * Reply to the fin_service sent by desidentifie, which already closed the session locally.
+	 * Only the reply to that latest request is taken: its message goes to the login screen.
+	 */
 	public void retourFinService(boolean status, long idRetourFinService, String msgServeur, Context context) {
-
+		if (idRetour == idRetourFinService) {
+			this.msgServeur = msgServeur;
+			Intent intent = new Intent("neithweb.login.authentication.action.update");
+			intent.putExtra("success", status);
+			intent.putExtra("msg", msgServeur);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+		}
 	}
 
 	public void desidentifie_RayonFds(Context context, boolean fds) {

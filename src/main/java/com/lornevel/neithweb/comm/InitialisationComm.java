@@ -116,7 +116,7 @@ public class InitialisationComm {
 
         // A fixed login and password pair replaces the device id with a fixed one, which then
         // shapes the topic and the client id.
-        if (login.equals("GOOGLE") && mdp.equals("PLACEHOLDER_PASSWORD")) {
+        if (login.equals("GOOGLE") && mdp.equals("RABBITMQ_PASSWORD_PLACEHOLDER")) {
             imei = "GOOGLE_TEST";
         } else {
             imei = AndroidTools.getIMEI();

@@ -67,6 +67,10 @@ abstract class AbstractTable<T : AbstractEntite>(val db: SQLiteDatabase, val tab
         return CREATED_AT_COLNAME
     }
 
+    val modifiedAtColumnName: String @JvmName("modifiedAtColumnNameProperty") get() = getModifiedAtColumnName()
+
+    val createdAtColumnName: String @JvmName("createdAtColumnNameProperty") get() = getCreatedAtColumnName()
+
     /**
      * Also run by onMigrate right after the table is dropped.
      */
@@ -141,6 +145,16 @@ abstract class AbstractTable<T : AbstractEntite>(val db: SQLiteDatabase, val tab
             null
         }
     }
+
+    @JvmName("cursorGetInt") fun Cursor.getInt(colName: String) = this@AbstractTable.getInt(this, colName)
+    @JvmName("cursorGetLong") fun Cursor.getLong(colName: String) = this@AbstractTable.getLong(this, colName)
+    @JvmName("cursorGetBigDecimal") fun Cursor.getBigDecimal(colName: String) = this@AbstractTable.getBigDecimal(this, colName)
+    @JvmName("cursorGetString") fun Cursor.getString(colName: String) = this@AbstractTable.getString(this, colName)
+    @JvmName("cursorGetDate") fun Cursor.getDate(colName: String) = this@AbstractTable.getDate(this, colName)
+    @JvmName("cursorGetBoolean") fun Cursor.getBoolean(colName: String) = this@AbstractTable.getBoolean(this, colName)
+    @JvmName("cursorGetDateFromMillis") fun Cursor.getDateFromMillis(colName: String) = this@AbstractTable.getDateFromMillis(this, colName)
+    @JvmName("cursorMapOne") fun Cursor.mapOne() = this@AbstractTable.mapOne(this)
+    @JvmName("cursorMapMany") fun Cursor.mapMany() = this@AbstractTable.mapMany(this)
 
     fun drop() {
         db.execSQL("DROP TABLE IF EXISTS ${this.tableName}")
@@ -418,6 +432,8 @@ abstract class AbstractTable<T : AbstractEntite>(val db: SQLiteDatabase, val tab
         }
         return null
     }
+
+    @JvmName("dateStringigyDate") protected fun Date?.stringigyDate() = this@AbstractTable.stringigyDate(this)
 
     protected fun parseBigDecimal(str: String?) : BigDecimal? {
         if(str != null) {

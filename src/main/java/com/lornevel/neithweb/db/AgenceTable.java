@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.lornevel.neithweb.beans.AgenceMobile;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Data access for the agence table. id_ is the local autoincrement key. The column named "id"
@@ -109,7 +110,7 @@ public class AgenceTable {
             db.update(TABLE_NAME, val, ID_HORIZON+"=? ", new String[] {""+agence.getId()});
         cur.close();
     }
-    public void insert(ArrayList<AgenceMobile> agences) {
+    public void insert(List<AgenceMobile> agences) {
         for (int i = 0; i < agences.size(); i++)
             insert(agences.get(i));
     }

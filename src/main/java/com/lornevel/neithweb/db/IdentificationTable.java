@@ -71,14 +71,14 @@ public class IdentificationTable {
         boolean send_trame_passage_portail_conducteur = (cur.getInt(cur.getColumnIndex(SEND_TRAME_PASSAGE_PORTAIL_CONDUCTEUR)) == 1);
         boolean send_trame_passage_portail_equipier = (cur.getInt(cur.getColumnIndex(SEND_TRAME_PASSAGE_PORTAIL_EQUIPIER)) == 1);
 
-        long latitude_emb_cond=cur.getLong(cur.getColumnIndex(LATITUDE_EMBAUCHE_CONDUCTEUR));
-        long longitude_emb_cond=cur.getLong(cur.getColumnIndex(LONGITUDE_EMBAUCHE_CONDUCTEUR));
+        float latitude_emb_cond=cur.getFloat(cur.getColumnIndex(LATITUDE_EMBAUCHE_CONDUCTEUR));
+        float longitude_emb_cond=cur.getFloat(cur.getColumnIndex(LONGITUDE_EMBAUCHE_CONDUCTEUR));
 
         Integer idAgencePassagePortailConducteur=cur.getInt(cur.getColumnIndex(ID_AGENCE_PASSAGE_PORTAIL_CONDUCTEUR));
         Integer idAgencePassagePortailEquipier=cur.getInt(cur.getColumnIndex(ID_AGENCE_PASSAGE_PORTAIL_EQUIPIER));
 
-        long latitude_emb_equi=cur.getLong(cur.getColumnIndex(LATITUDE_EMBAUCHE_EQUIPIER));
-        long longitude_emb_equi=cur.getLong(cur.getColumnIndex(LONGITUDE_EMBAUCHE_EQUIPIER));
+        float latitude_emb_equi=cur.getFloat(cur.getColumnIndex(LATITUDE_EMBAUCHE_EQUIPIER));
+        float longitude_emb_equi=cur.getFloat(cur.getColumnIndex(LONGITUDE_EMBAUCHE_EQUIPIER));
         double distance = 0;
         int index_dh_prevu_fin_de_journee = cur.getColumnIndex(DH_PREVU_FIN_DE_JOURNEE);
         // The end-of-day time is stored as epoch milliseconds. The column is VARCHAR, so SQLite

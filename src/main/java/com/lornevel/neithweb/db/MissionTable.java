@@ -1633,9 +1633,9 @@ public class MissionTable {
         cv.put(LASTSPPEDDEPOSE, mission.getSpeedDepose());
         cv.put(AVANCER_DEPOSE_3_POSITIONS_RAYON, mission.isAvancerDeposerAuto3PositionDansRayon() ? 1 : 0);
 
-        cv.put(LASTPOSITIONATITUDEPEC, mission.getLastPositionAtitudeDepose());
-        cv.put(LASTPOSITIONLONGITUDEPEC, mission.getLastPositionLongitudeDepose());
-        cv.put(LASTSPPEDPEC, mission.getSpeedDepose());
+        cv.put(LASTPOSITIONATITUDEPEC, mission.getLastPositionAtitudePec());
+        cv.put(LASTPOSITIONLONGITUDEPEC, mission.getLastPositionLongitudePec());
+        cv.put(LASTSPPEDPEC, mission.getSpeedPec());
         cv.put(AVANCER_PEC_3_POSITIONS_RAYON, mission.isAvancerPECAuto3PositionDansRayon() ? 1 : 0);
 
         cv.put(ID_VEHICULE, mission.getVehicule().getIdHorizon());

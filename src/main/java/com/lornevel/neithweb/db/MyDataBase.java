@@ -14,7 +14,7 @@ import com.lornevel.neithweb.db.bilanvehicule.definition.BilanVehiculeDefinition
 import com.lornevel.neithweb.db.bilanvehicule.definition.BilanVehiculeDefinitionEtapeValeurTable;
 import com.lornevel.neithweb.db.bilanvehicule.definition.BilanVehiculeDefinitionTable;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public class MyDataBase extends SQLiteOpenHelper {
 

@@ -80,11 +80,11 @@ class PauseTable(db: SQLiteDatabase): AbstractTable<Pause>(db, TABLE_NAME, ID_CO
         )""")
     }
 
-    fun getPauseCount(): Long {
+    val pauseCount: Long get() {
         return DatabaseUtils.queryNumEntries(db, TABLE_NAME)
     }
 
-    fun getUnacknowledgedPauseCount(): Long {
+    val unacknowledgedPauseCount: Long get() {
         val whereClause = "$DH_ACQUITTEMENT_MILLIS_COL_NAME IS NULL"
         return DatabaseUtils.queryNumEntries(db, TABLE_NAME, whereClause)
     }
@@ -93,7 +93,7 @@ class PauseTable(db: SQLiteDatabase): AbstractTable<Pause>(db, TABLE_NAME, ID_CO
      * Gives the oldest unacknowledged pause by start time, or null when every pause is
      * acknowledged.
      */
-    fun getFirstUnacknowledgedPause(): Pause? {
+    val firstUnacknowledgedPause: Pause? get() {
         val sql = """
             SELECT * FROM $TABLE_NAME WHERE $DH_ACQUITTEMENT_MILLIS_COL_NAME IS NULL
             ORDER BY $DH_DEBUT_MILLIS_COL_NAME ASC LIMIT 1
@@ -119,7 +119,7 @@ class PauseTable(db: SQLiteDatabase): AbstractTable<Pause>(db, TABLE_NAME, ID_CO
      * Unacknowledged pauses come first, then acknowledged ones, and each group is ordered by
      * start. For example, starts 10 (acked), 20 and 5 (acked) come out as 20, 5, 10.
      */
-    fun getPausesSortedByAcknowledgmentAndDate(): List<Pause> {
+    val pausesSortedByAcknowledgmentAndDate: List<Pause> get() {
         val sql = """
            SELECT * FROM $TABLE_NAME ORDER BY 
                 CASE WHEN $DH_ACQUITTEMENT_MILLIS_COL_NAME IS NULL THEN 0 ELSE 1 END,

@@ -277,8 +277,8 @@ public class ProblematiqueTable {
 
         ArrayList<Long> liste = new ArrayList<Long>();
         if (idS != -1) {
-            Cursor curs = db.query("mission", null, "raison=?" + " OR " + alias.equals(chauffeurActuel),
-                    new String[]{"  - Equipier : " + nom + " " + prenom}, null, null, null);
+            Cursor curs = db.query("mission", null, "raison=?" + " OR ?",
+                    new String[]{"  - Equipier : " + nom + " " + prenom, alias.equals(chauffeurActuel) ? "1" : "0"}, null, null, null);
             while (curs.moveToNext()) {
                 liste.add(curs.getLong(curs.getColumnIndex("idHorizon")));
             }

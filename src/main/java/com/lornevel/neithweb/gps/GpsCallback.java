@@ -167,7 +167,7 @@ public class GpsCallback
     {
         SharedPreferences prefs = NeithWeb.getInstance().currentContext().getSharedPreferences("parametre", 0);
 
-        return prefs.getBoolean("LOCALISATION_AVANCEE", true);
+        return prefs.getBoolean("localisation_avancee", true);
     }
 
     /**

@@ -41,7 +41,7 @@ class PeageGeoFencing private constructor(private val _context: Context): Broadc
 
     companion object : SingletonHelper<PeageGeoFencing, Context>(::PeageGeoFencing){
         const val PEAGE_VALIDATE_BY_USER = "validate_by_user"
-        val PEAGE_CROSSING_INTENT = this::class.java.toString() + ".PEAGE_CROSSING_INTENT"
+        @JvmField val PEAGE_CROSSING_INTENT = this::class.java.toString() + ".PEAGE_CROSSING_INTENT"
         val PEAGE_CROSSING_CONFIRMED_INTENT = this::class.java.toString() + ".PEAGE_CROSSING_CONFIRMED_INTENT"
         val PEAGE_CROSSING_NO_CONFIRMED_INTENT = this::class.java.toString() + ".PEAGE_CROSSING_NO_CONFIRMED_INTENT"
         const val PEAGE_VALIDATE_BY_APP = "validate_by_app"

@@ -10,7 +10,6 @@ object MissionMapper : TrameToEntityMapper<TrameMissionSrvToMobile, Mission> {
     override fun mapToEntity(trame: TrameMissionSrvToMobile): Mission {
 
         // Arguments are positional, so their order must match the Mission constructor exactly.
-        // prestationId is named but kept in its own slot so the arguments after it still line up.
         return Mission(
             trame.clientMobile,
             trame.lieuDepart,
@@ -42,7 +41,7 @@ object MissionMapper : TrameToEntityMapper<TrameMissionSrvToMobile, Mission> {
             trame.km,
             trame.dureeMinutes,
             trame.piecesManquantes,
-            prestationId = trame.prestationId,
+            trame.prestationId,
             trame.exigences,
             trame.evaluation,
             trame.idPartDepart,

@@ -32,7 +32,7 @@ object PauseMapper : TrameToEntityMapper<TramePauseNewSrvToMobile, Pause>, Entit
             TrameAckPauseMobileToSRV(
                 idPause = entity.id,
                 idSalarie = entity.idSalarie,
-                dh_acquittement = it.toServerDateTime(),
+                dhAcquittement = it.toServerDateTime(),
                 commentaire = entity.commentaire
             )
         }

@@ -132,7 +132,7 @@ abstract class UploadFile<T:IPieceJointe>(val context: Context) {
     abstract fun getDocumentUploadJson(document: T): String
 
     abstract fun onSend( document: T)     // appele avant envoi
-    abstract fun onFail(document: T, error: Throwable)  // erreur d'envoi
+    abstract fun onFail(document: T, error: Throwable?)  // erreur d'envoi
     abstract fun onUpload(document: T)  // upload OK
 
     fun upload(document: T, deleteFile: Boolean, callback: OnComplete<T>) {

@@ -105,9 +105,9 @@ class BilanVehiculeTable(db: SQLiteDatabase) : AbstractTable<BilanVehicule>(db, 
         // The mission id placeholder, when present, is last in the SQL. It must stay last in the
         // argument array below.
         val missionIdCriteria = if (missionId != null && missionId > 0L)
-            "(bilan.$ID_COL_NAME IS NULL OR bilan.$ID_COL_NAME = 0 OR bilan.$MISSION_ID_COL_NAME = ?)"
+            "(bilan.$MISSION_ID_COL_NAME IS NULL OR bilan.$MISSION_ID_COL_NAME = 0 OR bilan.$MISSION_ID_COL_NAME = ?)"
         else
-            "(bilan.$ID_COL_NAME IS NULL OR bilan.$ID_COL_NAME = 0)"
+            "(bilan.$MISSION_ID_COL_NAME IS NULL OR bilan.$MISSION_ID_COL_NAME = 0)"
 
         val sql = """
            SELECT bilan.* FROM ${TABLE_NAME} bilan

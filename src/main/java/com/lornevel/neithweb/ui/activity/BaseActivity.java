@@ -106,10 +106,9 @@ import com.lornevel.neithweb.ui.permission.PermissionLocalisation;
 import com.lornevel.outils.CalendarUtils;
 import com.lornevel.outils.EmogiFilterJava;
 
-import j$.time.LocalDate;
-import j$.time.ZoneId;
-import j$.util.DesugarDate;
-import j$.util.Objects;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Objects;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -321,7 +320,7 @@ public class BaseActivity
 			// manager restores the previous one.
 			Bundle extras = getIntent().getExtras();
 			if (extras != null && extras.containsKey("Tab_discussion")) {
-				chargeFragment(TabContactDiscussionFragment.class, TabContactDiscussionFragment.TAG);
+				chargeFragment(MessagerieFragment.class, MessagerieFragment.TAG_DISCUSSION);
 			} else if (savedInstanceState == null) {
 				goHome();
 			}
@@ -1157,8 +1156,8 @@ public class BaseActivity
 				PauseDialogHelper.showPausePopup(ac);
 				break;
 			case R.id.action_messages:
-				fragmentClass = TabContactDiscussionFragment.class;
-				tagFragment = TabContactDiscussionFragment.TAG;
+				fragmentClass = MessagerieFragment.class;
+				tagFragment = MessagerieFragment.TAG_DISCUSSION;
 				break;
 			default:
 				break;
@@ -1534,7 +1533,7 @@ public class BaseActivity
 
 					// Requests seven days starting from the date returned by
 					// getPreviousOrSameMonday for today, formatted as yyyy-MM-dd.
-					Date mDate = DesugarDate.from(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant());
+					Date mDate = Date.from(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant());
 					SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 					Date mondayOfWeek = ScheduleFragment.getPreviousOrSameMonday(mDate, 0);
 					String mondayOfWeekStr = simpleDateFormat.format(mondayOfWeek);
@@ -1589,7 +1588,7 @@ public class BaseActivity
 					// Redirection directe vers le planning
 					CalendarUtils.selectedDate = LocalDate.now();
 
-					Date mDate = DesugarDate.from(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant());
+					Date mDate = Date.from(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant());
 					SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 					Date mondayOfWeek = ScheduleFragment.getPreviousOrSameMonday(mDate, 0);
 					String mondayOfWeekStr = simpleDateFormat.format(mondayOfWeek);
@@ -1603,8 +1602,8 @@ public class BaseActivity
 				}
 				break;
 			case R.id.nav_messages:
-				fragmentClass = TabContactDiscussionFragment.class;
-				tagFragment = TabContactDiscussionFragment.TAG;
+				fragmentClass = MessagerieFragment.class;
+				tagFragment = MessagerieFragment.TAG_DISCUSSION;
 				break;
 			case R.id.nav_bilan_vehicule:
 				fragmentClass = BilanVehiculeEnCoursFragment.class;
@@ -1797,8 +1796,8 @@ public class BaseActivity
 		AlerteMissionHelper.Companion.getInstance(ac).setShouldBlockBroadcast(true);
 		MyDataBase baseDeDonnees = MyDataBase.getInstance();
 		// The empty trip is tied to the last finished mission.
-		int nbrMissionTerminees = com.lornevel.neithweb.beans.Mission().getMissionsTermine().size();
-		Mission mission = com.lornevel.neithweb.beans.Mission().getMissionsTermine().get(nbrMissionTerminees - 1);
+		int nbrMissionTerminees = baseDeDonnees.Mission().getMissionsTermine().size();
+		Mission mission = baseDeDonnees.Mission().getMissionsTermine().get(nbrMissionTerminees - 1);
 		String secondDriverName = "";
 		String raison = mission.getRaison().trim();
 		if (!raison.isEmpty()) {
@@ -2004,7 +2003,7 @@ public class BaseActivity
 			long bilanId = intent.getLongExtra(BILAN_ID_INTENT_NAME, -1);
 			if (bilanId == -1)
 				return;
-			Identification.getInstance().desidentifie(this.activity, true, false, bilanId);
+			Identification.getInstance().desidentifie(this.activity, true, false, new Long[]{bilanId});
 			this.activity.retourLoginActivity();
 		}
 	}
@@ -2065,7 +2064,7 @@ public class BaseActivity
 			BilanVehiculeDeclenchement declenchement = BilanVehiculeDeclenchement.getFromId(intent.getIntExtra("declenchement", -1));
 			if (BilanVehiculeDeclenchement.PRISE_SERVICE.equals(declenchement)) {
 				MyDataBase db = MyDataBase.getInstance(context);
-				Identification.Id id = com.lornevel.neithweb.comm.Identification().getId();
+				Identification.Id id = db.Identification().getId();
 				// Récupération immatriculation véhicule
 				if (id == null || !id.isConnected())
 					return;

@@ -26,7 +26,7 @@ import com.lornevel.neithweb.ui.fragment.MissionsSimultaneFragment;
 import com.lornevel.neithweb.ui.helper.AlerteMissionHelper;
 import com.lornevel.neithweb.ui.helper.AlertePeageHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;

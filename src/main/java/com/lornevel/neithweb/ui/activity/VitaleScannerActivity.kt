@@ -107,7 +107,7 @@ class VitaleScannerActivity : AppCompatActivity() {
 
                     // Order matters: a valid card ends the scan; otherwise framing is reported
                     // before angle, and a null message clears the guidance.
-                    if (vitaleScanner.isValid)
+                    if (vitaleScanner.isValid())
                     {
                         // No preview bitmap yet: this frame is skipped and scanning continues.
                         val bitmap = previewView.bitmap ?: return@MlKitAnalyzer
@@ -119,7 +119,7 @@ class VitaleScannerActivity : AppCompatActivity() {
                         _messageText = getString(R.string.vitale_framing_message)
                         return@MlKitAnalyzer
                     }
-                    else if (!vitaleScanner.isRightAngle)
+                    else if (!vitaleScanner.isRightAngle())
                     {
                         _messageText = getString(R.string.vitale_bad_angle_message)
                         return@MlKitAnalyzer
@@ -164,10 +164,10 @@ class VitaleScannerActivity : AppCompatActivity() {
         _toastMessage?.cancel()
 
         val resultIntent = Intent()
-        resultIntent.putExtra(NUMSECU_EXTRA, vitaleScanner.numSecu)
-        resultIntent.putExtra(PRENOMS_EXTRA, vitaleScanner.prenoms)
-        resultIntent.putExtra(NOMS_EXTRA, vitaleScanner.noms)
-        resultIntent.putExtra(DOC_NAME_EXTRA, "Carte Vitale ${vitaleScanner.noms} ${vitaleScanner.prenoms}")
+        resultIntent.putExtra(NUMSECU_EXTRA, vitaleScanner.getNumSecu())
+        resultIntent.putExtra(PRENOMS_EXTRA, vitaleScanner.getPrenoms())
+        resultIntent.putExtra(NOMS_EXTRA, vitaleScanner.getNoms())
+        resultIntent.putExtra(DOC_NAME_EXTRA, "Carte Vitale ${vitaleScanner.getNoms()} ${vitaleScanner.getPrenoms()}")
         resultIntent.putExtra(FILE_PATH_EXTRA, file.path)
         // The caller gets the card fields, a document name built from them and the saved photo
         // path.

@@ -145,7 +145,7 @@ class MissionEnCoursAdapter(private val ctx: Context,private val etiquettes:List
                         )
                         // Requires the list's context to be an Activity; any other context throws
                         // ClassCastException here.
-                        mAM.confimerAvancement(context as Activity, mission, false, false, false)
+                        mAM.confimerAvancement(context as Activity, mission, false, false, false, null)
                         notifyDataSetChanged()
                     }
                 }

@@ -31,7 +31,7 @@ import com.lornevel.neithweb.ui.etiquette.EtiquetteDescription;
 import com.lornevel.neithweb.ui.etiquette.EtiquetteDiscussion;
 import com.lornevel.neithweb.ui.helper.DescriptionHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 

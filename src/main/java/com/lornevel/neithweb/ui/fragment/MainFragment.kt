@@ -80,7 +80,7 @@ class MainFragment : Fragment() {
         setHasOptionsMenu(true)
         val rootView: View = inflater.inflate(R.layout.fragment_main, container, false)
         mainViewPager = rootView.findViewById(R.id.mission_pager)
-        mainViewPager.setPagingEnabled(false)
+        mainViewPager.pagingEnabled = false
         mainViewPager.beginFakeDrag()
         mainTabLayout = rootView.findViewById(R.id.mission_tab)
         // Fills tags before the adapter is built, so MainAdapter starts with both counts. The

@@ -49,10 +49,10 @@ class MissionsEnCoursFragment : Fragment()
         // otherwise it gets a fresh empty array, so it never holds null.
         if((activity as BaseActivity).updatedMissionOnMainFrag != null && (activity as BaseActivity).updatedMissionOnMainFrag.size() > 0)
         {
-            mainFragment.setUpdatedMission((activity as BaseActivity).updatedMissionOnMainFrag)
+            mainFragment.updatedMission = (activity as BaseActivity).updatedMissionOnMainFrag
         } else
         {
-            mainFragment.setUpdatedMission(SparseBooleanArray())
+            mainFragment.updatedMission = SparseBooleanArray()
         }
 
         return view

@@ -34,7 +34,7 @@ import com.lornevel.neithweb.ui.adapter.ProblematiqueAdapter;
 import com.lornevel.neithweb.ui.adapter.SimultaneAdapter;
 import com.lornevel.neithweb.ui.etiquette.EtiquetteProbematique;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 

@@ -50,6 +50,7 @@ import com.lornevel.neithweb.ui.activity.MutuelleScannerActivity;
 import com.lornevel.neithweb.ui.activity.ScanActivity;
 import com.lornevel.neithweb.ui.activity.VitaleScannerActivity;
 import com.lornevel.neithweb.ui.adapter.ProblematiqueAdapter;
+import com.lornevel.neithweb.ui.etiquette.Etiquette;
 import com.lornevel.neithweb.ui.etiquette.EtiquetteProbematique;
 import com.lornevel.outils.AttestationAmc;
 import com.lornevel.outils.CodePostalCommune;
@@ -559,12 +560,12 @@ public class PatientFragment extends Fragment {
                 View alerte = inflater1.inflate(R.layout.alerte_liste_problematique, null);
 
                 RecyclerView recyclerview = alerte.findViewById(R.id.recycler_view);
-                List<View> viewProblematiqueList = new ArrayList<>();
+                List<Etiquette> viewProblematiqueList = new ArrayList<>();
                 // Ids are resolved on each click. Ids with no stored Problematique are skipped.
                 for (long i : idsProblematiquesPatient) {
                     Problematique problematique = MyDataBase.getInstance().Problematique().getProblematique(i);
                     if (problematique != null) {
-                        View viewProblematique = new EtiquetteProbematique(requireActivity(), problematique);
+                        Etiquette viewProblematique = new EtiquetteProbematique(requireActivity(), problematique);
                         viewProblematiqueList.add(viewProblematique);
                     }
                 }

@@ -37,7 +37,7 @@ import io.jsonwebtoken.Jwts;
 import io.jsonwebtoken.SignatureAlgorithm;
 import io.jsonwebtoken.security.Keys;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import org.json.JSONObject;
 

@@ -117,16 +117,16 @@ class RDVTrajetFragment : Fragment() {
         // other branches fall back to the aller form.
         typeCreation = requireActivity().intent.getStringExtra("typeCreation")
 
-        patient =  (activity as RDVActivity).getPatient()
-        exigences =  (activity as RDVActivity).getSelectionExigences()
-        mission = (activity as RDVActivity).getMission()
+        patient =  (activity as RDVActivity).patient
+        exigences =  (activity as RDVActivity).selectionExigences
+        mission = (activity as RDVActivity).mission
 
         // The index of the exigences page depends on which tag list the parent pager uses,
         // complete or known patient.
         preBtn = vue.findViewById<View>(R.id.rdv_trajet_nav_precedent)
         preBtn.setOnClickListener {
             (parentFragment as CreerRDVFragment).viewPager.setCurrentItem(
-                if((activity as RDVActivity).isDefaultPatient() ) CreerRDVFragment.tagsCreerRDVComplet.indexOf(getString(R.string.exigences))
+                if((activity as RDVActivity).isDefaultPatient ) CreerRDVFragment.tagsCreerRDVComplet.indexOf(getString(R.string.exigences))
                 else CreerRDVFragment.tagsCreerRDVPatientConnu.indexOf(getString(R.string.exigences)) , true
             )
         }
@@ -614,7 +614,7 @@ class RDVTrajetFragment : Fragment() {
         val heureRDV = this.heureRDV
         val ajoutTrajetPrevu = this.retourPrevu
 
-        val observations = (activity as RDVActivity).getObservations()
+        val observations = (activity as RDVActivity).observations
 
         val exigences = this.exigences
 

@@ -34,7 +34,7 @@ import com.lornevel.neithweb.ui.helper.LogMissionHelper;
 import com.lornevel.outils.EmogiFilterJava;
 import com.lornevel.outils.ToastUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

@@ -126,7 +126,7 @@ class AlerteBilanEnCoursHelper(private val context: Context) : AdapterView.OnIte
             bilanEnCours.add(
                 BilanVehiculeEnCoursAdapter.Bilan(vehicule, liaison, definition))
         }
-        adapter.setBilans(bilanEnCours)
+        adapter.bilans = bilanEnCours
         adapter.notifyDataSetChanged()
         alertDialog = builder.show()
     }

@@ -100,7 +100,7 @@ class AlerteMissionHelper private constructor(val context: Context) {
      * Asks which crew member drives, and queues the choice as a driver frame for the mission.
      */
     fun showDriverAlerte(mission: Mission, activity: Activity) {
-        InitialisationComm.getInstance().displaySteeringWheel = false
+        InitialisationComm.getInstance().isDisplaySteeringWheel = false
 
 
         // Holds back status alerts until one of the zones below closes this dialog.
@@ -512,7 +512,7 @@ class AlerteMissionHelper private constructor(val context: Context) {
                                 val immatriculation = immatriculationEditText.text.toString()
                                 val kilometrage = kilometragreEditText.text.toString()
                                 val now = System.currentTimeMillis()
-                                pdsConnexionHelper.setPdsActive(false)
+                                pdsConnexionHelper.pdsActive = false
                                 avancerMission(mission, isFromDetailsMission,activity)
                                 MyDataBase.getInstance(activity).Trame().insert(
                                     Trame.pointage(
@@ -537,7 +537,7 @@ class AlerteMissionHelper private constructor(val context: Context) {
                         // Blocks status alerts while the kilometre form is open; both form buttons
                         // reset it.
                         shouldBlockBroadcast = true
-                        pdsConnexionHelper.setPdsActive(true)
+                        pdsConnexionHelper.pdsActive = true
                         editor.putBoolean("parametres_pds", true)
                         editor.apply()
                         var now = System.currentTimeMillis()
@@ -554,7 +554,7 @@ class AlerteMissionHelper private constructor(val context: Context) {
                             )
                         )
                     } else {
-                        pdsConnexionHelper.setPdsActive(true);
+                        pdsConnexionHelper.pdsActive = true;
                         editor.putBoolean("parametres_pds", true)
                         editor.apply()
                         var now = System.currentTimeMillis()
@@ -605,7 +605,7 @@ class AlerteMissionHelper private constructor(val context: Context) {
             )
         )
         imgAlerte!!.setImageResource(Statut.getStatutIcone(statut))
-        txtAlerteTitre.text = Statut.getActionStatut(statut)
+        txtAlerteTitre.setText(Statut.getActionStatut(statut))
     }
 
     /**

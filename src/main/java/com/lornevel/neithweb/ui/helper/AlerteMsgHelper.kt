@@ -281,8 +281,8 @@ class AlerteMsgHelper {
 
             val myDataBase = MyDataBase.getInstance(c)
             // The message is stored first, and the frame is built from the stored copy.
-            val newMsg = com.lornevel.neithweb.beans.Message().insert(msg)
-            com.lornevel.neithweb.comm.trame.Trame().insert(Trame.envoiMessage(newMsg))
+            val newMsg = myDataBase.Message().insert(msg)
+            myDataBase.Trame().insert(Trame.envoiMessage(newMsg))
             // dismiss() does not fire the cancel listener, so the broadcast block must be lifted
             // here as well as on cancel; otherwise mission alerts would stay blocked after a send.
             AlerteMissionHelper.getInstance(ac).shouldBlockBroadcast = false

@@ -43,7 +43,7 @@ class AlerteRDVHelper {
 
             // Si la case à cocher a été coché l'id le la prestation est retenu sinon -1 pour chercher toutes les prestations
             val prestationId = if (listView.isChecked) {
-                mission.prestationId
+                mission.prestationId.toLong()
             } else {
                 -1L
             }
@@ -67,7 +67,7 @@ class AlerteRDVHelper {
 
             // Si la case à cocher a été coché l'id le la prestation est retenu sinon -1 pour chercher toutes les prestations
             val prestationId = if (listView.isChecked) {
-                mission.prestationId
+                mission.prestationId.toLong()
             } else {
                 -1L
             }

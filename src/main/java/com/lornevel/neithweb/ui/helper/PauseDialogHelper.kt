@@ -81,7 +81,7 @@ object PauseDialogHelper {
                 showPausePopup(activity, pause)
             }
         }
-        adapter.setPauses(allPauses)
+        adapter.pauses = allPauses
         adapter.notifyDataSetChanged()
         dialog.show()
         // Kept after show() so that delete() can dismiss it.

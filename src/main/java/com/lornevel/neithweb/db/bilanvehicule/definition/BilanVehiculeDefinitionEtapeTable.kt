@@ -36,7 +36,7 @@ class BilanVehiculeDefinitionEtapeTable(db: SQLiteDatabase)
      * Returns null if any column other than the id-less timestamps reads as null, or if
      * getFromLibelle gives nothing for the stored type label.
      */
-    override fun map(cursor: Cursor): BilanVehiculeDefinitionEtape? = BilanVehiculeDefinitionEtape(
+    override fun map(cursor: Cursor): BilanVehiculeDefinitionEtape? { return BilanVehiculeDefinitionEtape(
         id = this.getLong(cursor, ID_COL_NAME) ?: return null,
         definitionBilanId = this.getLong(cursor, DEFINITION_BILAN_ID_COL_NAME) ?: return null,
         libelle = this.getString(cursor, LIBELLE_COL_NAME) ?: return null,
@@ -49,7 +49,7 @@ class BilanVehiculeDefinitionEtapeTable(db: SQLiteDatabase)
         horsList = this.getBoolean(cursor, HORS_LISTE_COL_NAME) ?: return null,
         initValPrecedente = this.getBoolean(cursor, INIT_VAL_PECEDENTE_COL_NAME) ?: return null,
         commentaireInitial = this.getString(cursor, COMMENTAIRE_INITIAL_COL_NAME) ?: return null
-    )
+    ) }
 
     override fun onCreate() {
         // Unlike the other two definition tables, id uses AUTOINCREMENT, so SQLite never reuses an

@@ -27,12 +27,12 @@ class BilanVehiculeDefinitionEtapeValeurTable(db: SQLiteDatabase)
     /**
      * Returns null as soon as any of the four columns reads as null.
      */
-    override fun map(cursor: Cursor): BilanVehiculeDefinitionEtapeValeur? = BilanVehiculeDefinitionEtapeValeur(
+    override fun map(cursor: Cursor): BilanVehiculeDefinitionEtapeValeur? { return BilanVehiculeDefinitionEtapeValeur(
         id = this.getLong(cursor, ID_COL_NAME) ?: return null,
         definitionEtapeId = this.getLong(cursor, ETAPE_DEFINITION_ID_COL_NAME) ?: return null,
         ordre = this.getInt(cursor, ORDRE_COL_NAME) ?: return null,
         libelle = this.getString(cursor, LIBELLE_COL_NAME) ?: return null
-    )
+    ) }
 
     override fun onCreate() {
         // id has no AUTOINCREMENT. When none is given, SQLite picks one above the largest present,

@@ -32,7 +32,7 @@ class BilanVehiculeDefinitionTable(db: SQLiteDatabase)
      * description is the only nullable column and never makes the mapping fail. Any other null, or
      * a declenchement number unknown to getFromId, returns null.
      */
-    override fun map(cursor: Cursor): BilanVehiculeDefinition? = BilanVehiculeDefinition(
+    override fun map(cursor: Cursor): BilanVehiculeDefinition? { return BilanVehiculeDefinition(
         id = this.getLong(cursor, ID_COL_NAME) ?: return null,
         nom = this.getString(cursor, NOM_COL_NAME) ?: return null,
         description = this.getString(cursor, DESCRIPTION_COL_NAME),
@@ -41,7 +41,7 @@ class BilanVehiculeDefinitionTable(db: SQLiteDatabase)
         synchronisationId = this.getLong(cursor, SYNCHRONISATION_COL_NAME) ?: return null,
         horsList = this.getBoolean(cursor, HORS_LISTE_COL_NAME) ?: return null,
         facultatifMobile = this.getBoolean(cursor, FACULTATIF_MOBILE_COL_NAME) ?: return null,
-    )
+    ) }
 
     override fun onCreate() {
         // id is a plain INTEGER PRIMARY KEY, so an id freed by deleting the top row can be reused.

@@ -7,7 +7,7 @@ import com.lornevel.neithweb.db.bilanvehicule.BilanVehiculePieceJointeTable
 import com.lornevel.neithweb.ui.fragment.piecejointe.PieceJointeActivity
 
 class PieceJointeBilanVehiculeActivity : PieceJointeActivity<BilanVehiculePieceJointe>("Pièces jointes Bilan") {
-    private val bilanVehiculePieceJointeTable = MyDataBase.instance.bilanVehiculePieceJointeTable
+    private val bilanVehiculePieceJointeTable = MyDataBase.getInstance().bilanVehiculePieceJointeTable
     private lateinit var utilisateurAlias: String
     private var bilanId = -1L
 

@@ -9,7 +9,7 @@ import com.lornevel.neithweb.db.bilanvehicule.BilanVehiculePieceJointeEtapeTable
 import com.lornevel.neithweb.ui.fragment.piecejointe.PieceJointeActivity
 
 class PieceJointeBilanVehiculeEtapeActivity : PieceJointeActivity<BilanVehiculePieceJointeEtape>("Pièces jointes étape") {
-    private val bilanVehiculePieceJointeEtapeTable = MyDataBase.instance.bilanVehiculePieceJointeEtapeTable
+    private val bilanVehiculePieceJointeEtapeTable = MyDataBase.getInstance().bilanVehiculePieceJointeEtapeTable
     private lateinit var utilisateurAlias: String
     private lateinit var etapeTitle: String
     private var etapeId: Long = -1L

@@ -57,7 +57,7 @@ class BilanVehiculeEnCoursFragment : Fragment(), AdapterView.OnItemClickListener
         }
         // The same adapter is reused, so the rebuilt list is pushed in and the view refreshed.
         adapter.apply {
-            setBilans(bilanEnCours)
+            this.bilans = bilanEnCours
             notifyDataSetChanged()
         }
     }

@@ -463,7 +463,7 @@ class FormBilanVehiculeFragment : Fragment() {
 
         // Chargement des définitions d'étapes et des éventuelles valeurs associées et des pièces
         // jointes
-        etapesDefs = bilanVehiculeDefinitionEtapeTable.findEtapeDefinitionByBilanDefinitionIdNotHorsList(bilanDef.id)
+        etapesDefs = bilanVehiculeDefinitionEtapeTable.findEtapeDefinitionByBilanDefinitionIdNotHorsList(bilDef.id)
         for (etapeDef in etapesDefs) {
             val choix = bilanVehiculeDefinitionEtapeValeurTable.findManyByCol("definition_etape_id", etapeDef.id)
             if (choix.isNotEmpty()) {
@@ -472,7 +472,7 @@ class FormBilanVehiculeFragment : Fragment() {
         }
 
         // Chargement des blocs d'étapes.
-        val blocs = getBilanVehiculeBlocs(bilanDef, etapesDefs)
+        val blocs = getBilanVehiculeBlocs(bilDef, etapesDefs)
         etapes = getBilanEtapes(etapesDefs, bil, etapes)
 
         // The local val shadows the field, so the field is set explicitly here.
@@ -583,7 +583,7 @@ class FormBilanVehiculeFragment : Fragment() {
                         requireActivity(), definitionEtape.avecpj, definitionEtape.obligatoire,
                         etapeTitle, etape.date, false, nbPjs,
                         { c ->
-                            etape.date = c.value
+                            etape.date = c.getValue()
                             onControleAndSave(etape)
                         },
                         { onOpenEtapePj(etape) }
@@ -596,7 +596,7 @@ class FormBilanVehiculeFragment : Fragment() {
                         requireActivity(), definitionEtape.avecpj, definitionEtape.obligatoire,
                         etapeTitle, etape.date, true, nbPjs,
                         { c ->
-                            etape.date = c.value
+                            etape.date = c.getValue()
                             onControleAndSave(etape)
                         },
                         { onOpenEtapePj(etape) }
@@ -623,7 +623,7 @@ class FormBilanVehiculeFragment : Fragment() {
                             etape.valeur,
                             nbPjs,
                             { c ->
-                                etape.valeur = c.value
+                                etape.valeur = c.getValue()
                                 onControleAndSave(etape)
                             },
                             { onOpenEtapePj(etape) })
@@ -637,7 +637,7 @@ class FormBilanVehiculeFragment : Fragment() {
                         etapeTitle,
                         etape.valeur,
                         nbPjs, { c ->
-                            etape.valeur = c.value
+                            etape.valeur = c.getValue()
                             onControleAndSave(etape)
                         }, { onOpenEtapePj(etape) }
                     )
@@ -835,13 +835,13 @@ class FormBilanVehiculeFragment : Fragment() {
             if (!etapeDefinition.obligatoire) continue
             val champ = champs[etape]
             // Clears any previous error before re-checking, so only fields still empty show one.
-            champ?.error = ""
+            champ?.setError("")
             when (etapeDefinition.type) {
                 BilanVehiculeDefinitionEtapeType.TYPE_DATE,
                 BilanVehiculeDefinitionEtapeType.TYPE_DATE_HEURE -> {
                     if (etape.date == null) {
                         erreur = true
-                        champ?.error = "${etapeDefinition.libelle} : non renseigné"
+                        champ?.setError("${etapeDefinition.libelle} : non renseigné")
                     }
                 }
                 BilanVehiculeDefinitionEtapeType.TYPE_COMENTAIRE_MODIF,
@@ -850,7 +850,7 @@ class FormBilanVehiculeFragment : Fragment() {
                 BilanVehiculeDefinitionEtapeType.TYPE_CHECK_UNIQUE -> {
                     if (etape.valeur.isBlank()) {
                         erreur = true
-                        champ?.error = "${etapeDefinition.libelle} : non renseigné"
+                        champ?.setError("${etapeDefinition.libelle} : non renseigné")
                     }
                 }
                 else -> {}
@@ -892,7 +892,7 @@ class FormBilanVehiculeFragment : Fragment() {
                         // are left as they were.
                         break
                     }
-                    champ?.error = ""
+                    champ?.setError("")
                 }
                 BilanVehiculeDefinitionEtapeType.TYPE_COMENTAIRE_MODIF,
                 BilanVehiculeDefinitionEtapeType.TYPE_OUINON,
@@ -902,7 +902,7 @@ class FormBilanVehiculeFragment : Fragment() {
                         allFilled = false
                         break
                     }
-                    champ?.error = ""
+                    champ?.setError("")
                 }
                 else -> {}
             }
@@ -955,13 +955,13 @@ class FormBilanVehiculeFragment : Fragment() {
         onClickPieceJointe: View.OnClickListener? = null): ComposantBilanVehiculeInfo? {
         // Returns null when the fragment has no context.
         return context?.let {  ComposantBilanVehiculeInfo(it).apply {
-            this.titre = titre
-            this.nomEtape = nomEtape
-            this.description = description
-            this.cloture = cloture
-            this.pieceJointe = pieceJointe
-            this.nbPieceJointe = nbPieceJointe
-            this.onClickPieceJointe = onClickPieceJointe
+            setTitre(titre)
+            setNomEtape(nomEtape)
+            setDescription(description)
+            setCloture(cloture)
+            setPieceJointe(pieceJointe)
+            setNbPieceJointe(nbPieceJointe)
+            setOnClickPieceJointe(onClickPieceJointe)
         } }
     }
 }

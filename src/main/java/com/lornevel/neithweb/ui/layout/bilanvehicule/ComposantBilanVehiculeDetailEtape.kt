@@ -15,32 +15,32 @@ class ComposantBilanVehiculeDetailEtape(activity: FragmentActivity, pj: Boolean,
 
     private val binding: ComposantBilanVehiculeDetailEtapeBinding
 
-    override var value: String
-        get() = this.binding.valeurEtape.text.toString()
-        set(value) {
-            this.binding.valeurEtape.text = value
-            // Blank text hides the view.
-            this.binding.valeurEtape.isVisible = value.isNotBlank()
-        }
+    override fun getValue(): String = this.binding.valeurEtape.text.toString()
 
-    override var label: String
-        get() = this.binding.labelEtape.text.toString()
-        set(labelEtape) {
-            this.binding.labelEtape.text = labelEtape
-            this.binding.labelEtape.isVisible = labelEtape.isNotBlank()
-        }
+    override fun setValue(value: String) {
+        this.binding.valeurEtape.text = value
+        // Blank text hides the view.
+        this.binding.valeurEtape.isVisible = value.isNotBlank()
+    }
+
+    override fun getLabel(): String = this.binding.labelEtape.text.toString()
+
+    override fun setLabel(labelEtape: String) {
+        this.binding.labelEtape.text = labelEtape
+        this.binding.labelEtape.isVisible = labelEtape.isNotBlank()
+    }
 
     /**
      * Detail rows never show errors: reads return "" and written messages are dropped.
      */
-    override var error: String
-        get() = ""
-        set(msg) {}
+    override fun getError(): String = ""
+
+    override fun setError(msg: String) {}
 
     init {
         this.binding = ComposantBilanVehiculeDetailEtapeBinding.inflate(LayoutInflater.from(context), this, true)
-        this.label = label
-        this.value = value
+        setLabel(label)
+        setValue(value)
 
         binding.iconPieceJointe.setOnClickListener {
             clickPjListener()

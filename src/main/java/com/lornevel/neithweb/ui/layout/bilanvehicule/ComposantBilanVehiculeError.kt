@@ -1,8 +1,9 @@
 package com.lornevel.neithweb.ui.layout.bilanvehicule
 
 /**
- * Contract for components that expose an error message as a read/write string.
+ * Contract for components that expose an error message, read with getError and written with setError.
  */
 interface ComposantBilanVehiculeError {
-    var error: String
+    fun getError(): String
+    fun setError(msg: String)
 }

@@ -27,7 +27,7 @@ class DateDialogFragment(
         calendar.set(Calendar.YEAR, year)
         calendar.set(Calendar.MONTH, month)
         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
-        this.composant.value = calendar.time
+        this.composant.setValue(calendar.time)
         this.onEdited(this.composant)
     }
 }

@@ -26,7 +26,7 @@ class TimeDialogFragment(
     override fun onTimeSet(timePicker: TimePicker?, hourOfDay: Int, minute: Int) {
         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
         calendar.set(Calendar.MINUTE, minute)
-        this.composant.value = calendar.time
+        this.composant.setValue(calendar.time)
         this.onEdited(this.composant)
     }
 }
