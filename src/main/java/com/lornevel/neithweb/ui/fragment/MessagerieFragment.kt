@@ -31,9 +31,13 @@ class MessagerieFragment : Fragment() {
         super.onAttach(context)
         //récupère l'activité en cours
         ac = context as AppCompatActivity
+    }
 
-        val layoutTab = ac.findViewById<TabLayout>(R.id.msg_tab)
-        val pagerTab = ac.findViewById<ViewPager>(R.id.msg_pager)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?)
+    {
+        super.onViewCreated(view, savedInstanceState)
+        val layoutTab = view.findViewById<TabLayout>(R.id.msg_tab)
+        val pagerTab = view.findViewById<ViewPager>(R.id.msg_pager)
 
         val onglets = listOf(resources.getString(R.string.contacts), resources.getString(R.string.discussions))
 

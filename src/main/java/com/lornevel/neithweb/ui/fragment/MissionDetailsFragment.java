@@ -530,7 +530,7 @@ public class MissionDetailsFragment extends Fragment {
                         if(sharedPref.getBoolean("parametres_mission_signature_patient", true)) {
                             Intent intent = new Intent(ac, CaptureSignatureActivity.class);
                             intent.putExtra("idMission",""+mission.getIdHorizon());
-                            intent.putExtra("fromGeoAuto","true");
+                            intent.putExtra("fromGeoAuto",true);
                             if (isAdded() ) startActivityForResult(intent, 1);
                             return;
                         }
