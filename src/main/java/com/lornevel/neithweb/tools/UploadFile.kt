@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.util.Log
 
+import com.lornevel.neithweb.AppExecutors
 import com.lornevel.neithweb.NeithWeb
 import com.lornevel.neithweb.beans.IPieceJointe
 import com.lornevel.neithweb.comm.Identification
@@ -163,9 +164,7 @@ abstract class UploadFile<T:IPieceJointe>(val context: Context) {
         client.newCall(request).enqueue(object : Callback {
 
             override fun onFailure(call: Call, e: IOException) {
-                (context as? Activity)?.runOnUiThread {
-                    // This is posted only when context is an Activity; otherwise neither onFail
-                    // nor callback.onError runs.
+                AppExecutors.runOnMain {
                     onFail(document, e)
                     callback.onError(document, e)
                 }
@@ -186,7 +185,7 @@ abstract class UploadFile<T:IPieceJointe>(val context: Context) {
                     if (deleteFile && file.exists()) {
                         file.delete()
                     }
-                    (context as? Activity)?.runOnUiThread {
+                    AppExecutors.runOnMain {
                         callback.onComplete(listOf(document))
                     }
                 }
@@ -196,7 +195,7 @@ abstract class UploadFile<T:IPieceJointe>(val context: Context) {
     }
 
     private fun triggerFail(document: T, ex: Exception, callback: OnComplete<T>) {
-        (context as? Activity)?.runOnUiThread {
+        AppExecutors.runOnMain {
             onFail(document, ex)
             callback.onError(document, ex)
         }
@@ -234,7 +233,7 @@ abstract class UploadFile<T:IPieceJointe>(val context: Context) {
                     // documents; errors were already reported one by one. If an item's callback
                     // never runs, the count never reaches zero and the batch never completes.
                     if (remaining.decrementAndGet() == 0) {
-                        (context as? Activity)?.runOnUiThread {
+                        AppExecutors.runOnMain {
                             callback.onComplete(successfulUploads.toList())
                         }
                     }
