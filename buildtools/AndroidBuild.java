@@ -28,6 +28,10 @@ public class AndroidBuild {
         Path resOut = target.resolve("aar-res");
         deleteTree(resOut);
         Files.createDirectories(resOut);
+        // the app's assets and the libraries' assets (e.g. threetenabp's TZDB.dat), as Android's merge
+        Path assets = target.resolve("merged-assets");
+        deleteTree(assets);
+        Files.createDirectories(assets);
 
         List<Lib> libs = unpack(target.resolve("aars/main"), target.resolve("classes"), resOut);
         Set<String> mainNames = libs.stream().map(l -> l.file).collect(Collectors.toSet());
@@ -63,7 +67,16 @@ public class AndroidBuild {
         Files.createDirectories(symbols);
         Path apk = target.resolve("resources.ap_");
         Files.deleteIfExists(apk);
-        Path assets = base.resolve("src/main/assets");
+        Path appAssets = base.resolve("src/main/assets");
+        if (Files.isDirectory(appAssets)) {
+            try (Stream<Path> files = Files.walk(appAssets)) {
+                for (Path f : files.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                    Path p = assets.resolve(appAssets.relativize(f).toString());
+                    Files.createDirectories(p.getParent());
+                    Files.copy(f, p, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "-M", base.resolve("src/main/AndroidManifest.xml").toString(),
                 "-I", FRAMEWORK, "-J", gen.toString(), "-F", apk.toString(),
@@ -130,8 +143,9 @@ public class AndroidBuild {
                         try (InputStream in = zip.getInputStream(e)) {
                             extractJar(in, classes);
                         }
-                    } else if (n.startsWith("res/") || n.equals("R.txt") || n.equals("AndroidManifest.xml")) {
-                        Path p = out.resolve(n);
+                    } else if (n.startsWith("res/") || n.equals("R.txt") || n.equals("AndroidManifest.xml")
+                            || n.startsWith("assets/")) {
+                        Path p = n.startsWith("assets/") ? target.resolve("merged-assets").resolve(n.substring(7)) : out.resolve(n);
                         Files.createDirectories(p.getParent());
                         try (InputStream in = zip.getInputStream(e)) {
                             Files.copy(in, p, StandardCopyOption.REPLACE_EXISTING);
