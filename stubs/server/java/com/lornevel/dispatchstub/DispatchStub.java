@@ -54,6 +54,11 @@ public class DispatchStub implements AutoCloseable {
     private final AtomicLong nextId = new AtomicLong(800000);
 
     public DispatchStub(Path dataFile, String host, int port, String user, String password) throws IOException, TimeoutException {
+        this(dataFile, host, port, user, password, "#");
+    }
+
+    /** devices: the amq.topic binding key of the publishes to answer, e.g. "mobile.IMEI.#" for one device. */
+    public DispatchStub(Path dataFile, String host, int port, String user, String password, String devices) throws IOException, TimeoutException {
         data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
         ConnectionFactory factory = new ConnectionFactory();
         factory.setHost(host);
@@ -63,7 +68,7 @@ public class DispatchStub implements AutoCloseable {
         connection = factory.newConnection("dispatch-stub");
         channel = connection.createChannel();
         String queue = channel.queueDeclare().getQueue();
-        channel.queueBind(queue, "amq.topic", "#");
+        channel.queueBind(queue, "amq.topic", devices);
         channel.basicConsume(queue, true, (tag, delivery) -> {
             try {
                 onFrame(new String(delivery.getBody(), StandardCharsets.UTF_8));
