@@ -46,8 +46,11 @@ public class LifecycleCameraController {
         executor.execute(() -> callback.onCaptureSuccess(new ImageProxy(picture)));
     }
 
-    /** The stand-in camera's input: one frame, as the device would deliver it. */
-    public void feedFrame(@NonNull Bitmap frame) {
+    /**
+     * The stand-in camera's input: one frame, as the device would deliver it, with what ML Kit's
+     * detectors would recognise on it, in the analyzer's order (none: they run on the frame).
+     */
+    public void feedFrame(@NonNull Bitmap frame, @NonNull Object... recognised) {
         if (lifecycleOwner == null
                 || !lifecycleOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             return;
@@ -55,8 +58,14 @@ public class LifecycleCameraController {
         this.frame = frame;
         final ImageAnalysis.Analyzer frameAnalyzer = analyzer;
         if (frameAnalyzer != null) {
-            analyzerExecutor.execute(() -> frameAnalyzer.analyze(new ImageProxy(frame)));
+            analyzerExecutor.execute(() -> frameAnalyzer.analyze(new ImageProxy(frame, recognised)));
         }
+    }
+
+    /** The analyzer the app set, for a caller that hands it what ML Kit would read on a frame. */
+    @Nullable
+    public ImageAnalysis.Analyzer getImageAnalysisAnalyzer() {
+        return analyzer;
     }
 
     @Nullable

@@ -9,12 +9,20 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.lornevel.attachstub.AttachmentServer;
 import com.lornevel.dispatchstub.DispatchStub;
+import com.lornevel.neithweb.tools.UploadFile;
 import com.lornevel.neithweb.ui.activity.BaseActivity;
 import com.lornevel.neithweb.ui.activity.LoginActivity;
+import com.lornevel.neithweb.ui.activity.MissionActivity;
 import com.lornevel.neithweb.ui.activity.SplashScreenActivity;
 
 import org.robolectric.Robolectric;
@@ -24,6 +32,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.io.File;
 import java.net.Socket;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -47,11 +56,17 @@ public final class CrewDevice {
 
     /**
      * What the device holds before this start: the permissions the user granted, Firebase's
-     * provider, the settings typed in ParametreActivity, and the device id that the companion app
-     * (LornevelService's lornevel_service: request) gave at the first start, where MyPrefs keeps
-     * it. The MQTT link starts in NeithWeb.onCreate, before any activity could ask for that id.
+     * and ML Kit's providers, the settings typed in ParametreActivity, and the device id that the
+     * companion app (LornevelService's lornevel_service: request) gave at the first start, where
+     * MyPrefs keeps it. The MQTT link starts in NeithWeb.onCreate, before any activity could ask
+     * for that id.
      */
     public static class App extends NeithWeb {
+        /** The broker's address typed in the settings before this start; null: none typed yet. */
+        protected String server() {
+            return "localhost";
+        }
+
         @Override
         public void onCreate() {
             shadowOf(this).grantPermissions(Manifest.permission.WAKE_LOCK, Manifest.permission.INTERNET,
@@ -63,8 +78,9 @@ public final class CrewDevice {
             ShadowAlarmManager.setCanScheduleExactAlarms(true);
             FirebaseApp.clearInstancesForTest();
             FirebaseApp.initializeApp(this);
+            MlKitContext.initializeIfNeeded(this);
             getSharedPreferences("parametre", Context.MODE_PRIVATE).edit()
-                    .putString("ipServeur2", "localhost")
+                    .putString("ipServeur2", server())
                     .putString("port2", "8883")
                     .putString("codeLouxor", "DEBUG")
                     .putString("loginRabbitMQ", USER)
@@ -110,6 +126,44 @@ public final class CrewDevice {
         login.findViewById(R.id.btn_connecter).performClick();
         Intent toBase = awaitStarted(BaseActivity.class);
         return Robolectric.buildActivity(BaseActivity.class, toBase).setup().get();
+    }
+
+    /** The details (MissionActivity) of the home list's mission of this patient, as a tap on its row opens them. */
+    public static MissionActivity openMission(BaseActivity base, String patient) throws InterruptedException {
+        View[] row = new View[1];
+        waitFor("the row of " + patient, () -> {
+            RecyclerView rows = base.findViewById(R.id.main_liste_etiquette);
+            if (rows == null) {
+                return false;
+            }
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView nom = rows.getChildAt(i).findViewById(R.id.txt_nom_patient);
+                if (nom != null && nom.getText().toString().contains(patient)) {
+                    row[0] = rows.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        row[0].findViewById(R.id.layout_mission_visible).performClick();
+        return Robolectric.buildActivity(MissionActivity.class, awaitStarted(MissionActivity.class)).setup().get();
+    }
+
+    /** Starts the attachment server's stand-in and types its address in the settings (PREF_SERVEUR_PJ). */
+    public static AttachmentServer useAttachmentServer(AttachmentServer server) {
+        server.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("parametre", Context.MODE_PRIVATE).edit()
+                .putString(UploadFile.PREF_SERVEUR_PJ, "http://localhost:" + server.port()).commit();
+        return server;
+    }
+
+    /** A tap a second after the last one (a mission's status zone drops taps less than a second apart). */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next activity of this class that the app starts, waiting for it. */

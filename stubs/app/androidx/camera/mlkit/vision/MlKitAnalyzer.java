@@ -16,8 +16,9 @@ import java.util.concurrent.Executor;
 
 /**
  * Stand-in for CameraX's MlKitAnalyzer (androidx.camera is not served): only the members the app
- * calls. Each frame goes through the ML Kit detectors one after the other; the consumer then gets
- * every detector's value on the executor, and the frame is closed.
+ * calls. Each frame goes through the ML Kit detectors one after the other (or gives the values made
+ * for it, see ImageProxy.getRecognised); the consumer then gets every detector's value on the
+ * executor, and the frame is closed.
  */
 public class MlKitAnalyzer implements ImageAnalysis.Analyzer {
 
@@ -44,6 +45,11 @@ public class MlKitAnalyzer implements ImageAnalysis.Analyzer {
             return;
         }
         Detector<?> detector = detectors.get(index);
+        if (index < imageProxy.getRecognised().length) {
+            values.put(detector, imageProxy.getRecognised()[index]);
+            detect(imageProxy, index + 1, values);
+            return;
+        }
         detector.process(imageProxy.toBitmap(), imageProxy.getImageInfo().getRotationDegrees())
                 .addOnCompleteListener(executor, task -> {
                     if (task.isSuccessful()) {

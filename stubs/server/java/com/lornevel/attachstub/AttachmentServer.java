@@ -4,6 +4,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.lornevel.neithweb.tools.UploadFile;
+import com.lornevel.neithweb.ui.fragment.AjoutProblematiqueFragment;
+import com.lornevel.neithweb.ui.fragment.DocumentFragment;
+import com.lornevel.neithweb.ui.fragment.PatientFragment;
+import com.lornevel.neithweb.ui.fragment.PhotoFragment;
 
 import io.jsonwebtoken.Claims;
 import io.jsonwebtoken.JwtException;
@@ -22,6 +27,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -29,22 +35,31 @@ import java.util.TreeSet;
 
 import javax.crypto.SecretKey;
 
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.tree.AbstractInsnNode;
+import org.objectweb.asm.tree.ClassNode;
+import org.objectweb.asm.tree.LdcInsnNode;
+import org.objectweb.asm.tree.MethodInsnNode;
+import org.objectweb.asm.tree.MethodNode;
+import org.objectweb.asm.tree.VarInsnNode;
+
 /**
  * Stand-in for the attachment server (the app's setting PREF_SERVEUR_PJ), not the real product:
  * POST /api/piecejointe/upload takes the multipart parts documentUpload (JSON) and file, stores the
  * file in a folder with an index (index.properties) and answers {"id": n}; GET
  * /api/piecejointe/piecejointetransport/{id} serves a stored file's bytes back. Both ask for a
- * Bearer JWT signed HS256 as the app signs it (UploadFile: issuer Fideciel, subject
- * ws.ambulancier.rest.api, not expired) and answer 401 otherwise.
+ * Bearer JWT signed HS256 with one of the secrets the server is given (by default each one the
+ * app's clients sign with: UploadFile's, and those written in place in the fragments that upload
+ * by themselves, read from their compiled code), subject ws.ambulancier.rest.api, not expired,
+ * and answer 401 otherwise.
  *
  * Run: java ... com.lornevel.attachstub.AttachmentServer [port (8090)] [folder (target/attachments)]
  */
 public final class AttachmentServer {
 
-    /** The secret the app signs its tokens with (UploadFile.PWD). */
-    public static final byte[] APP_KEY =
-            "JWT_SIGNING_SECRET_PLACEHOLDER_CHANGE_ME_0123456789".getBytes(StandardCharsets.UTF_8);
-    static final String ISSUER = "Fideciel";
+    /** The secret the app's attachment client signs its tokens with (UploadFile.PWD). */
+    public static final byte[] APP_KEY = UploadFile.Companion.getPWD();
     static final String SUBJECT = "ws.ambulancier.rest.api";
     static final String BASE = "/api/piecejointe";
     private static final String INDEX = "index.properties";
@@ -54,18 +69,21 @@ public final class AttachmentServer {
     }
 
     private final Path folder;
-    private final SecretKey key;
+    private final List<SecretKey> keys = new ArrayList<>();
     private final Properties index = new Properties();
     private final HttpServer http;
     private long lastId;
 
+    /** A server that takes the tokens of each of the app's clients. */
     public AttachmentServer(int port, Path folder) throws IOException {
-        this(port, folder, APP_KEY);
+        this(port, folder, appSecrets().toArray(new byte[0][]));
     }
 
-    public AttachmentServer(int port, Path folder, byte[] secret) throws IOException {
+    public AttachmentServer(int port, Path folder, byte[]... secrets) throws IOException {
         this.folder = folder;
-        this.key = Keys.hmacShaKeyFor(secret);
+        for (byte[] secret : secrets) {
+            keys.add(Keys.hmacShaKeyFor(secret));
+        }
         Files.createDirectories(folder);
         Path indexFile = folder.resolve(INDEX);
         if (Files.exists(indexFile)) {
@@ -137,12 +155,60 @@ public final class AttachmentServer {
         if (authorization == null || !authorization.startsWith("Bearer ")) {
             return null;
         }
-        try {
-            return Jwts.parser().verifyWith(key).requireIssuer(ISSUER).requireSubject(SUBJECT).build()
-                    .parseSignedClaims(authorization.substring("Bearer ".length()).trim()).getPayload();
-        } catch (JwtException | IllegalArgumentException e) {
-            return null;
+        for (SecretKey key : keys) {
+            try {
+                return Jwts.parser().verifyWith(key).requireSubject(SUBJECT).build()
+                        .parseSignedClaims(authorization.substring("Bearer ".length()).trim()).getPayload();
+            } catch (JwtException | IllegalArgumentException e) {
+                // signed with another secret: the next one
+            }
         }
+        return null;
+    }
+
+    /** UploadFile's secret, then those of the fragments that sign their own uploads. */
+    public static List<byte[]> appSecrets() throws IOException {
+        List<byte[]> secrets = new ArrayList<>(List.of(APP_KEY));
+        secrets.addAll(signingSecrets(AjoutProblematiqueFragment.class, DocumentFragment.class, PhotoFragment.class,
+                PatientFragment.class));
+        return secrets;
+    }
+
+    /**
+     * The secrets these classes sign with, read from their compiled code: each string constant
+     * that reaches Keys.hmacShaKeyFor, directly, through getBytes() or through a local variable.
+     */
+    static List<byte[]> signingSecrets(Class<?>... clients) throws IOException {
+        List<byte[]> secrets = new ArrayList<>();
+        for (Class<?> client : clients) {
+            ClassNode code = new ClassNode();
+            try (InputStream in = client.getResourceAsStream(client.getSimpleName() + ".class")) {
+                new ClassReader(in).accept(code, ClassReader.SKIP_FRAMES);
+            }
+            for (MethodNode method : code.methods) {
+                Map<Integer, String> locals = new HashMap<>();
+                String last = null; // the string constant on top of the stack, if any
+                for (AbstractInsnNode insn : method.instructions) {
+                    if (insn.getOpcode() < 0) {
+                        continue; // labels, line numbers
+                    }
+                    String pushed = null;
+                    if (insn instanceof LdcInsnNode ldc && ldc.cst instanceof String text) {
+                        pushed = text;
+                    } else if (insn instanceof VarInsnNode var && var.getOpcode() == Opcodes.ALOAD) {
+                        pushed = locals.get(var.var);
+                    } else if (insn instanceof VarInsnNode var && var.getOpcode() == Opcodes.ASTORE) {
+                        locals.put(var.var, last);
+                    } else if (insn instanceof MethodInsnNode call && call.name.equals("getBytes")) {
+                        pushed = last;
+                    } else if (insn instanceof MethodInsnNode call && call.name.equals("hmacShaKeyFor") && last != null) {
+                        secrets.add(last.getBytes(StandardCharsets.UTF_8));
+                    }
+                    last = pushed;
+                }
+            }
+        }
+        return secrets;
     }
 
     private void upload(HttpExchange ex, Claims claims) throws IOException {

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.lornevel.neithweb.comm.trame.Header;
 import com.rabbitmq.client.Channel;
 import com.rabbitmq.client.Connection;
@@ -17,12 +18,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicLong;
@@ -52,6 +55,14 @@ public class DispatchStub implements AutoCloseable {
     private final Set<String> deviceQueues = new HashSet<>();
     /** Ids the server gives to what a device creates (messages, appointments, vehicle checks). */
     private final AtomicLong nextId = new AtomicLong(800000);
+    /** Per device, the id given to its last message (message_pda). */
+    private final Map<String, Long> lastMessages = new ConcurrentHashMap<>();
+    /** The vehicle-check load each device was told of at its login (chargement_bilan_vehicule content). */
+    private final Map<String, JsonObject> demandesBilan = new ConcurrentHashMap<>();
+    /** The driver each device logged in (prise_service codeChauffeur). */
+    private final Map<String, String> chauffeurs = new ConcurrentHashMap<>();
+    /** The crew each device logged in (accepted prise_service: codeChauffeur, codeEquipier, vehicule). */
+    private final Map<String, JsonObject> equipages = new ConcurrentHashMap<>();
 
     public DispatchStub(Path dataFile, String host, int port, String user, String password) throws IOException, TimeoutException {
         this(dataFile, host, port, user, password, "#");
@@ -94,11 +105,34 @@ public class DispatchStub implements AutoCloseable {
         return content;
     }
 
+    /** The dispatcher reads the last message of a device: message_pda_ackM, header.id = the idMessageHorizon it gave. */
+    public void readMessage(String imei) throws IOException {
+        JsonObject answer = success();
+        answer.addProperty("dh_lu", now());
+        send(imei, String.valueOf(lastMessages.get(imei)), "message_pda_ackM", answer);
+    }
+
+    /** The content of the chargement_bilan_vehicule frame that the device's login answer announced (its uuid). */
+    public JsonObject chargementBilanVehicule(String imei) {
+        return demandesBilan.get(imei).deepCopy();
+    }
+
     /** Every frame received so far, oldest first. */
     public List<JsonObject> received() {
         synchronized (received) {
             return new ArrayList<>(received);
         }
+    }
+
+    /** The received frames of this type so far, oldest first. */
+    public List<JsonObject> received(String typeTrame) {
+        List<JsonObject> frames = new ArrayList<>();
+        for (JsonObject frame : received()) {
+            if (typeTrame.equals(frame.getAsJsonObject("header").get("typeTrame").getAsString())) {
+                frames.add(frame);
+            }
+        }
+        return frames;
     }
 
     /** The first received frame of this type, waiting for it at most timeoutMs; null if none came. */
@@ -164,7 +198,8 @@ public class DispatchStub implements AutoCloseable {
                 send(imei, id, type, answer);
                 break;
             case "prise_service":
-                send(imei, id, type, priseService(request));
+                chauffeurs.put(imei, text(request, "codeChauffeur"));
+                send(imei, id, type, priseService(imei, request));
                 break;
             case "fin_service":
                 answer.addProperty("msg", "Fin de service enregistrée");
@@ -178,7 +213,8 @@ public class DispatchStub implements AutoCloseable {
                 break;
             case "listecontact":
                 JsonObject contacts = data.getAsJsonObject("contacts").deepCopy();
-                contacts.add("utilisateurs", data.get("crew"));
+                // The dispatch's users (regulators) of the data file, then the crew.
+                contacts.getAsJsonArray("utilisateurs").addAll(data.getAsJsonArray("crew"));
                 send(imei, id, type, contacts);
                 break;
             case "get_messages":
@@ -189,25 +225,71 @@ public class DispatchStub implements AutoCloseable {
                 }
                 break;
             case "get_missions":
-                answer.add("missionsMobile", data.get("missions"));
+                JsonArray missions = new JsonArray();
+                for (JsonElement mission : data.getAsJsonArray("missions")) {
+                    missions.add(withProblematiques(mission.getAsJsonObject(), find("crew", chauffeurs.getOrDefault(imei, ""))));
+                }
+                answer.add("missionsMobile", missions);
                 send(imei, id, type, answer);
                 break;
             case "get_pieces_manquantes":
-                answer.add("piecesManquantes", new JsonArray());
+                // The documents still missing for this transport, from the data file.
+                JsonArray pieces = new JsonArray();
+                for (JsonElement piece : data.getAsJsonArray("piecesManquantes")) {
+                    if (piece.getAsJsonObject().get("id_Mission").getAsLong() == request.get("idTransportHorizon").getAsLong()) {
+                        pieces.add(piece);
+                    }
+                }
+                answer.add("piecesManquantes", pieces);
                 send(imei, id, type, answer);
                 break;
             case "pieces_manquantes_ok":
-                answer.add("piecesManquantes", request.has("piecesObtenues") ? request.get("piecesObtenues") : new JsonArray());
+                // The documents are recorded as obtained (etat 2) and sent back so.
+                JsonArray obtenues = request.has("piecesObtenues") ? request.getAsJsonArray("piecesObtenues").deepCopy() : new JsonArray();
+                for (JsonElement piece : obtenues) {
+                    piece.getAsJsonObject().addProperty("etat", 2);
+                }
+                answer.add("piecesManquantes", obtenues);
                 send(imei, id, type, answer);
                 break;
             case "pbmatique_liste_base":
                 answer.add("listeProblemes", data.get("problemes"));
-                answer.add("listeProblematiques", new JsonArray());
+                answer.add("listeProblematiques", data.get("problematiques"));
                 send(imei, id, type, answer);
                 break;
             case "pbmatique_liste_salarie":
-                answer.add("listeProblematiques", new JsonArray());
+                // The problems reported on this employee (type SALARIE).
+                JsonArray problematiquesSalarie = new JsonArray();
+                JsonObject salarie = find("crew", text(request, "codeSalarie"));
+                for (JsonElement p : data.getAsJsonArray("problematiques")) {
+                    if (salarie != null && "SALARIE".equals(text(p.getAsJsonObject(), "typeObjet"))
+                            && p.getAsJsonObject().get("idObjet").equals(salarie.get("idHorizon"))) {
+                        problematiquesSalarie.add(p);
+                    }
+                }
+                answer.add("listeProblematiques", problematiquesSalarie);
                 send(imei, id, type, answer);
+                break;
+            case "pbmatique_new":
+                // The problem is recorded under a new id and sent back whole.
+                JsonObject problematique = new JsonObject();
+                problematique.addProperty("idHorizon", nextId.incrementAndGet());
+                for (String champ : new String[] {"probleme", "idObjet", "typeObjet", "commentaire", "traite"}) {
+                    problematique.add(champ, request.get(champ));
+                }
+                problematique.addProperty("date", now());
+                problematique.addProperty("dhcreation", now());
+                data.getAsJsonArray("problematiques").add(problematique);
+                answer.add("problematique", problematique);
+                send(imei, id, type, answer);
+                break;
+            case "pbmatique_modif":
+                // The comment is added to the recorded problem; the app expects no answer.
+                for (JsonElement p : data.getAsJsonArray("problematiques")) {
+                    if (p.getAsJsonObject().get("idHorizon").equals(request.get("idProblematique"))) {
+                        p.getAsJsonObject().addProperty("commentaire", text(p.getAsJsonObject(), "commentaire") + "\n" + text(request, "commentaireToAdd"));
+                    }
+                }
                 break;
             case "raison_liste_base":
                 answer.add("raisonTransportMobiles", data.get("raisons"));
@@ -218,16 +300,35 @@ public class DispatchStub implements AutoCloseable {
                 send(imei, id, type, answer);
                 break;
             case "get_prochains_rdvs":
-                answer.add("rdvs", new JsonArray());
+                // The data file's appointments of this patient (idHorizon).
+                JsonArray rdvs = new JsonArray();
+                for (JsonElement rdv : data.getAsJsonArray("rdvs")) {
+                    if (text(rdv.getAsJsonObject().getAsJsonObject("clientMobile"), "idHorizon").equals(text(request, "idHorizon"))) {
+                        rdvs.add(rdv);
+                    }
+                }
+                answer.add("rdvs", rdvs);
                 send(imei, id, type, answer);
                 break;
             case "prochaine_course":
-                answer.addProperty("roleSalarie", "CHAUFFEUR");
+                // The employee's next mission: the earliest of the vehicle he is logged in on, with
+                // his role there (C driver, E teammate); none when he is on no vehicle.
+                String employe = text(request, "codeChauffeur");
+                for (JsonObject equipage : equipages.values()) {
+                    String role = employe.equalsIgnoreCase(text(equipage, "codeChauffeur")) ? "C"
+                            : employe.equalsIgnoreCase(text(equipage, "codeEquipier")) ? "E" : null;
+                    JsonObject prochaine = role == null ? null : prochaineMission(text(equipage, "vehicule"));
+                    if (prochaine != null) {
+                        answer.add("missionMobile", prochaine);
+                        answer.addProperty("roleSalarie", role);
+                    }
+                }
                 send(imei, id, type, answer);
                 break;
             case "demande_planning_gdt":
                 answer.add("codeSalarie", request.get("codeSalarie"));
-                answer.add("planning", new JsonArray());
+                answer.add("planning", planning(text(request, "codeSalarie"), LocalDate.parse(text(request, "dateDebut")),
+                        request.get("nbJours").getAsInt()));
                 send(imei, id, "planning_gdt", answer);
                 break;
             case "modification_patient":
@@ -236,7 +337,8 @@ public class DispatchStub implements AutoCloseable {
                 break;
             case "message_pda":
                 answer.addProperty("dh_acq", now());
-                answer.addProperty("idMessageHorizon", nextId.incrementAndGet());
+                lastMessages.put(imei, nextId.incrementAndGet());
+                answer.addProperty("idMessageHorizon", lastMessages.get(imei));
                 send(imei, id, "message_pda_ackT", answer);
                 break;
             case "prochain_rdv":
@@ -247,7 +349,15 @@ public class DispatchStub implements AutoCloseable {
             case "enregistrement_bilan":
                 answer.add("bilanId", request.getAsJsonObject("bilanEnregistrement").get("id"));
                 answer.addProperty("horizonBilanId", nextId.incrementAndGet());
-                answer.add("correspondanceIds", new JsonObject());
+                // The server keeps each step under a new id, keyed by the device's own step id.
+                JsonObject correspondances = new JsonObject();
+                for (JsonElement etape : request.getAsJsonObject("bilanEnregistrement").getAsJsonArray("etapes")) {
+                    long local = etape.getAsJsonObject().get("id").getAsLong();
+                    if (local > 0) {
+                        correspondances.addProperty(String.valueOf(local), nextId.incrementAndGet());
+                    }
+                }
+                answer.add("correspondanceIds", correspondances);
                 send(imei, id, "enregistrement_bilan_ack", answer);
                 break;
             case "pause_pda_ack":
@@ -264,7 +374,16 @@ public class DispatchStub implements AutoCloseable {
             case "new_pos":
             case "km_mission":
             case "geodocage":
+                send(imei, id, type, answer);
+                break;
             case "annulation_next_rdv":
+                // The appointment is recorded as cancelled with its reason, then acknowledged.
+                for (JsonElement rdv : data.getAsJsonArray("rdvs")) {
+                    if (text(rdv.getAsJsonObject(), "idHorizon").equals(text(request, "idHorizon"))) {
+                        rdv.getAsJsonObject().addProperty("Annuler", true);
+                        rdv.getAsJsonObject().addProperty("motif_annulation", text(request, "motif"));
+                    }
+                }
                 send(imei, id, type, answer);
                 break;
             default:
@@ -273,7 +392,7 @@ public class DispatchStub implements AutoCloseable {
     }
 
     /** A login is refused when the driver, the teammate or the vehicle is not in the data file. */
-    private JsonObject priseService(JsonObject request) {
+    private JsonObject priseService(String imei, JsonObject request) {
         String chauffeur = text(request, "codeChauffeur");
         String equipier = text(request, "codeEquipier");
         String vehicule = text(request, "vehicule");
@@ -291,7 +410,10 @@ public class DispatchStub implements AutoCloseable {
             answer.addProperty("msg", refus);
         } else {
             answer.addProperty("msg", "Prise de service enregistrée");
+            equipages.put(imei, request);
             answer.add("idRessource", find("crew", chauffeur).get("idHorizon"));
+            answer.add("agenceEmbaucheChauffeur", agenceEmbauche(chauffeur));
+            answer.add("agenceEmbaucheEquipier", agenceEmbauche(equipier));
         }
         JsonArray compteurs = new JsonArray();
         JsonObject vehicle = find("vehicles", vehicule);
@@ -302,8 +424,103 @@ public class DispatchStub implements AutoCloseable {
         }
         answer.add("vehiculeCompteurs", compteurs);
         answer.add("pauseMobiles", new JsonArray());
-        answer.addProperty("uuidDemandeChargementBilan", "");
+        answer.addProperty("uuidDemandeChargementBilan", refus == null ? demandeBilan(imei, vehicule) : "");
         return answer;
+    }
+
+    /** The data file's mission of this vehicle with the earliest pickup time, or null. */
+    private JsonObject prochaineMission(String vehicule) {
+        JsonObject prochaine = null;
+        for (JsonElement item : data.getAsJsonArray("missions")) {
+            JsonObject mission = item.getAsJsonObject();
+            String pec = mission.getAsJsonObject("dhTheorique").get("dh_pec").getAsString();
+            if (mission.getAsJsonObject("vehicule").get("alias").getAsString().equalsIgnoreCase(vehicule) && (prochaine == null
+                    || pec.compareTo(prochaine.getAsJsonObject("dhTheorique").get("dh_pec").getAsString()) < 0)) {
+                prochaine = mission;
+            }
+        }
+        return prochaine;
+    }
+
+    /** A load request (new uuid) when the data file holds active checks to do on this vehicle, else "". */
+    private String demandeBilan(String imei, String vehicule) {
+        JsonArray aEffectuer = new JsonArray();
+        for (JsonElement bilan : data.getAsJsonObject("bilans").getAsJsonArray("bilanAEffectues")) {
+            JsonObject b = bilan.getAsJsonObject();
+            if (b.get("actif").getAsBoolean() && b.get("vehicule").getAsString().equalsIgnoreCase(vehicule)) {
+                aEffectuer.add(b);
+            }
+        }
+        if (aEffectuer.isEmpty()) {
+            return "";
+        }
+        JsonObject chargement = new JsonObject();
+        chargement.addProperty("uuid", UUID.randomUUID().toString());
+        chargement.add("bilanAEffectues", aEffectuer);
+        chargement.add("definitionBilans", data.getAsJsonObject("bilans").get("definitionBilans"));
+        demandesBilan.put(imei, chargement);
+        return chargement.get("uuid").getAsString();
+    }
+
+    /** The data file's weekly roster of this employee laid on the asked days: a morning and an afternoon a working day. */
+    private JsonArray planning(String codeSalarie, LocalDate debut, int nbJours) {
+        JsonArray planning = new JsonArray();
+        JsonArray rosters = data.getAsJsonArray("roster");
+        for (int r = 0; r < rosters.size(); r++) {
+            JsonObject roster = rosters.get(r).getAsJsonObject();
+            if (!roster.get("codeSalarie").getAsString().equalsIgnoreCase(codeSalarie)) {
+                continue;
+            }
+            for (LocalDate jour = debut; jour.isBefore(debut.plusDays(nbJours)); jour = jour.plusDays(1)) {
+                if (!roster.getAsJsonArray("joursSemaine").contains(new JsonPrimitive(jour.getDayOfWeek().getValue()))) {
+                    continue;
+                }
+                JsonObject periode = new JsonObject();
+                periode.addProperty("pprId", jour.toEpochDay() * 10 + r);
+                periode.addProperty("pprDate", jour + " 00:00:00");
+                for (String demi : new String[] {"Matin", "Aprem"}) {
+                    JsonArray heures = roster.getAsJsonArray(demi.toLowerCase());
+                    periode.add("th" + demi, roster.get("th" + demi));
+                    periode.addProperty("dateHeureDeb" + demi, jour + " " + heures.get(0).getAsString() + ":00");
+                    periode.addProperty("dateHeureFin" + demi, jour + " " + heures.get(1).getAsString() + ":00");
+                }
+                planning.add(periode);
+            }
+        }
+        return planning;
+    }
+
+    /** The mission with the problems of its transport, vehicle, patient and driver, which the app keeps with it. */
+    private JsonObject withProblematiques(JsonObject mission, JsonObject chauffeur) {
+        JsonObject copy = mission.deepCopy();
+        String[] listes = {"listeProblematiquesMission", "listeProblematiquesVehicule", "listeProblematiquesPatient", "listeProblematiquesChauffeur"};
+        String[] types = {"TRANSPORT", "VEHICULE", "CLIENT", "SALARIE"};
+        JsonElement[] objets = {mission.get("idHorizon"), mission.getAsJsonObject("vehicule").get("idHorizon"),
+                mission.getAsJsonObject("clientMobile").get("idHorizon"), chauffeur == null ? null : chauffeur.get("idHorizon")};
+        for (int i = 0; i < listes.length; i++) {
+            JsonArray liste = new JsonArray();
+            for (JsonElement p : data.getAsJsonArray("problematiques")) {
+                if (types[i].equals(text(p.getAsJsonObject(), "typeObjet")) && p.getAsJsonObject().get("idObjet").equals(objets[i])) {
+                    liste.add(p);
+                }
+            }
+            copy.add(listes[i], liste);
+        }
+        return copy;
+    }
+
+    /** The agency (of the contacts' agencesChauffeur) where this employee is hired, null if none. */
+    private JsonObject agenceEmbauche(String alias) {
+        JsonObject salarie = find("crew", alias);
+        if (salarie == null || !salarie.has("idAgenceEmbauche")) {
+            return null;
+        }
+        for (JsonElement agence : data.getAsJsonObject("contacts").getAsJsonArray("agencesChauffeur")) {
+            if (agence.getAsJsonObject().get("id").equals(salarie.get("idAgenceEmbauche"))) {
+                return agence.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private JsonObject find(String list, String alias) {

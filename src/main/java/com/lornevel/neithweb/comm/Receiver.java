@@ -965,7 +965,8 @@ public class Receiver extends Thread {
     /**
      * The incoming problematique replaces the local one stored with idHorizon -2. The real one is
      * inserted first, then the -2 row is deleted, then documents are moved from -2 to the server
-     * id and uploaded in the background. An upload failure is only logged.
+     * id and uploaded from the main thread, whose looper gets the upload's answer. An upload
+     * failure is only logged.
      */
     private void problematique(JsonObject mJSON) throws UnrecoverableKeyException, CertificateException, IOException, KeyStoreException, NoSuchAlgorithmException, KeyManagementException {
         TrameNouvelleProblematique trameNouvelleProblematique = Trame.getGSON().fromJson(mJSON.getAsJsonObject(), TrameNouvelleProblematique.class);
@@ -975,7 +976,7 @@ public class Receiver extends Thread {
         documentTable.changeIdProblematique_DocumentsProblematique(-2,pb.getIdHorizon());
         Document doc = documentTable.getDocumentsProblematique(pb.getIdHorizon());
         if (doc != null)
-            AppExecutors.runOnBackground(()->{
+            AppExecutors.runOnMain(()->{
                 try {
                     AjoutProblematiqueFragment.uploadFileDoc(ctx,doc);
                 } catch (Exception e) {

@@ -97,8 +97,8 @@ public class MessageTable{
 		 
 		 ArrayList<Long> ids =  new ArrayList<>();
 		 
-		 // Grouping on ID_CONTACT returns each contact id once.
-		 Cursor c = db.query(TABLE_NAME,new String[]{ID_CONTACT}, null,null, ID_CONTACT, null,DH_ENVOI + " DESC");
+		 // Grouping on ID_CONTACT returns each contact id once, the one with the newest message first.
+		 Cursor c = db.query(TABLE_NAME,new String[]{ID_CONTACT}, null,null, ID_CONTACT, null,"MAX(" + DH_ENVOI + ") DESC");
 		 while(c.moveToNext()){
 			 ids.add(c.getLong(c.getColumnIndex(ID_CONTACT)));
 		 }

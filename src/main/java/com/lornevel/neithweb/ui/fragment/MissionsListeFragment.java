@@ -61,7 +61,7 @@ public class MissionsListeFragment extends Fragment {
     public static final int ARRIVEE = 3;
     public static final int PARTENAIRES = 4;
 
-    public static final String PIECESACK = "Pi\u00e9cesManquantes";
+    public static final String PIECESACK = "Pi\u00e8cesManquantes";
 
     private RecyclerView listView;
     private ArrayList<Mission> listeMission;

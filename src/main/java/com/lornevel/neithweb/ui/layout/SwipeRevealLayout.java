@@ -46,19 +46,19 @@ public class SwipeRevealLayout extends FrameLayout {
 
             @Override
             public int clampViewPositionHorizontal(@NonNull View child, int left, int dx) {
-                return Math.max(-getBoutons().getWidth(), Math.min(0, left));
+                return Math.max(getPaddingLeft() - getBoutons().getWidth(), Math.min(getPaddingLeft(), left));
             }
 
             @Override
             public void onViewPositionChanged(@NonNull View changedView, int left, int top, int dx, int dy) {
-                decalage = left;
+                decalage = left - getPaddingLeft();
             }
 
             @Override
             public void onViewReleased(@NonNull View releasedChild, float xvel, float yvel) {
                 int largeur = getBoutons().getWidth();
                 boolean ouvrir = xvel < 0 || (xvel == 0 && decalage < -largeur / 2);
-                dragHelper.settleCapturedViewAt(ouvrir ? -largeur : 0, releasedChild.getTop());
+                dragHelper.settleCapturedViewAt(getPaddingLeft() + (ouvrir ? -largeur : 0), releasedChild.getTop());
                 ViewCompat.postInvalidateOnAnimation(SwipeRevealLayout.this);
             }
         });

@@ -1,0 +1,115 @@
+package com.lornevel.neithweb.document;
+
+import static com.lornevel.neithweb.CrewDevice.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.lornevel.attachstub.AttachmentServer;
+import com.lornevel.dispatchstub.DispatchStub;
+import com.lornevel.neithweb.CrewDevice;
+import com.lornevel.neithweb.R;
+import com.lornevel.neithweb.beans.Document;
+import com.lornevel.neithweb.db.MyDataBase;
+import com.lornevel.neithweb.ui.activity.DocumentActivity;
+import com.lornevel.neithweb.ui.activity.MissionActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/**
+ * Documents of a mission: from its details, DocumentActivity takes a gallery image, stores it (state 1, sending) and uploads it to the attachment
+ * server's stand-in (state 2, sent); a server that refuses the token leaves the next one failed (3).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CrewDevice.App.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DocumentTest {
+
+    private static DispatchStub server;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @BeforeClass
+    public static void startBrokerAndServer() throws Exception {
+        server = CrewDevice.startBrokerAndServer();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        if (server != null) {
+            server.close();
+        }
+    }
+
+    @Test
+    public void croppedImageSentThenRefused() throws Exception {
+        AttachmentServer pj = CrewDevice.useAttachmentServer(new AttachmentServer(0, tmp.newFolder("pj").toPath()));
+        MissionActivity mission = CrewDevice.openMission(CrewDevice.logIn(), "LEROY");
+
+        DocumentActivity screen = openDocument(mission, R.id.alerte_doc_mission_zone);
+        assertEquals("doc_transport_0001", ((EditText) screen.findViewById(R.id.adoc_nom_document_txt)).getText().toString());
+        byte[] picture = pickFromGallery(screen);
+        screen.findViewById(R.id.adoc_valider_btn).performClick();
+        assertTrue(screen.isFinishing());
+        long id = shadowOf(screen).getResultIntent().getLongExtra("doc_id", -1);
+        assertEquals(1, document(id).getStatutUpload());
+
+        waitFor("the document sent", () -> document(id).getStatutUpload() == 2);
+        AttachmentServer.Document sent = pj.documents().get(0);
+        assertArrayEquals(picture, Files.readAllBytes(sent.file()));
+        assertTrue(sent.documentUpload(), sent.documentUpload().contains("\"type\":\"2\",\"idPrestation\":\"9001\",\"titre\":\"doc_transport_0001\""));
+
+        // The server refuses the next one (another secret): its state is failed.
+        CrewDevice.useAttachmentServer(new AttachmentServer(0, tmp.newFolder("refus").toPath(), "une-autre-cle-de-signature-de-32-octets-au-moins".getBytes()));
+        DocumentActivity patient = openDocument(mission, R.id.alerte_doc_patient_zone);
+        pickFromGallery(patient);
+        patient.findViewById(R.id.adoc_valider_btn).performClick();
+        long refused = shadowOf(patient).getResultIntent().getLongExtra("doc_id", -1);
+        waitFor("the refusal", () -> document(refused).getStatutUpload() == 3);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Erreur UPLOAD 401"));
+    }
+
+    /** The details' document button, then the patient's or the transport's documents. */
+    private static DocumentActivity openDocument(MissionActivity mission, int zone) throws InterruptedException {
+        mission.findViewById(R.id.dtm_document_ajouter_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(zone).performClick();
+        return Robolectric.buildActivity(DocumentActivity.class, CrewDevice.awaitStarted(DocumentActivity.class)).setup().get();
+    }
+
+    /** An image chosen in the gallery (the photo picker answers with its address). */
+    private byte[] pickFromGallery(DocumentActivity screen) throws Exception {
+        File image = tmp.newFile();
+        Files.write(image.toPath(), ProblematiqueTest.jpeg());
+        screen.findViewById(R.id.adoc_galerie_zone).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(image)));
+        return Files.readAllBytes(image.toPath());
+    }
+
+    private static Document document(long id) {
+        return MyDataBase.getInstance().Document().getDocumentById((int) id);
+    }
+}

@@ -1,0 +1,97 @@
+package com.lornevel.neithweb.document;
+
+import static com.lornevel.neithweb.CrewDevice.waitFor;
+import static com.lornevel.neithweb.document.ProblematiqueTest.rows;
+import static com.lornevel.neithweb.document.ProblematiqueTest.text;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lornevel.attachstub.AttachmentServer;
+import com.lornevel.dispatchstub.DispatchStub;
+import com.lornevel.neithweb.CrewDevice;
+import com.lornevel.neithweb.R;
+import com.lornevel.neithweb.beans.IPieceJointe;
+import com.lornevel.neithweb.db.MyDataBase;
+import com.lornevel.neithweb.ui.activity.MissionActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+/**
+ * A mission's prescription attachments (from the mission frame) are listed in its details; a tap
+ * downloads one from the attachment server's stand-in (which holds stubs/server/piecesjointes)
+ * and shows its pages (PdfViewerHelper); a download the server refuses leaves the row failed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CrewDevice.App.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PrescriptionTest {
+
+    private static DispatchStub server;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @BeforeClass
+    public static void startBrokerAndServer() throws Exception {
+        server = CrewDevice.startBrokerAndServer();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        if (server != null) {
+            server.close();
+        }
+    }
+
+    @Test
+    public void refusedThenDownloadedAndShown() throws Exception {
+        Path stored = tmp.newFolder("pj").toPath();
+        for (String file : new String[] {"index.properties", "1"}) {
+            Files.copy(Paths.get("stubs/server/piecesjointes", file), stored.resolve(file));
+        }
+        CrewDevice.useAttachmentServer(new AttachmentServer(0, tmp.newFolder("refus").toPath(), "une-autre-cle-de-signature-de-32-octets-au-moins".getBytes()));
+        MissionActivity mission = CrewDevice.openMission(CrewDevice.logIn(), "LEROY");
+        View pieces = mission.findViewById(R.id.dtm_piece_jointe_prestation_transport);
+        assertEquals(View.VISIBLE, pieces.getVisibility());
+        assertEquals("1 pièce jointe", text(pieces, R.id.cpjpt_document_libelle));
+        RecyclerView list = pieces.findViewById(R.id.cpjpt_document_list);
+        assertEquals("Prescription médicale", text(rows(list).get(0), R.id.fbvpj_document_name));
+
+        rows(list).get(0).findViewById(R.id.fragment_piece_jointe_bloc_piece).performClick();
+        waitFor("the refusal", () -> MyDataBase.getInstance().getPieceJointePrescriptionTransportTable().findOneById(1).getStatutUpload() == IPieceJointe.STATUT_UPLOAD_ERREUR);
+        ImageView statut = rows(list).get(0).findViewById(R.id.fbvpj_document_status);
+        assertEquals(R.drawable.ic_erreur, shadowOf(statut.getDrawable()).getCreatedFromResId());
+
+        // Again, from the server that holds it.
+        CrewDevice.useAttachmentServer(new AttachmentServer(0, stored));
+        rows(list).get(0).findViewById(R.id.fragment_piece_jointe_bloc_piece).performClick();
+        waitFor("the prescription shown", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pv_pdf_list) != null);
+        assertArrayEquals(Files.readAllBytes(stored.resolve("1")), Files.readAllBytes(new File(mission.getFilesDir(), "prescription_9001.pdf").toPath()));
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        assertEquals(1, ((RecyclerView) viewer.findViewById(R.id.pv_pdf_list)).getAdapter().getItemCount());
+        assertEquals(R.drawable.ic_valide, shadowOf(((ImageView) rows(list).get(0).findViewById(R.id.fbvpj_document_status)).getDrawable()).getCreatedFromResId());
+    }
+}
