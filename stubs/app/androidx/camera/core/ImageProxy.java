@@ -10,7 +10,8 @@ import androidx.annotation.Nullable;
  * Stand-in for CameraX's ImageProxy (androidx.camera is not served): only the members the app
  * calls. It wraps a frame handed to the stand-in camera as a Bitmap; there is no
  * android.media.Image behind it, so getImage() is null. A frame may carry what ML Kit's detectors
- * would recognise on it, made by the stand-in camera's caller (their models don't run on this host).
+ * would recognise on it, made by the stand-in camera's caller (their models don't run on this
+ * host).
  */
 public class ImageProxy implements AutoCloseable {
 

@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import com.google.gson.JsonObject;
 
 import com.lornevel.attachstub.AttachmentServer;
 import com.lornevel.dispatchstub.DispatchStub;
@@ -17,8 +20,10 @@ import com.lornevel.neithweb.CrewDevice;
 import com.lornevel.neithweb.R;
 import com.lornevel.neithweb.beans.Document;
 import com.lornevel.neithweb.db.MyDataBase;
+import com.lornevel.neithweb.ui.activity.BaseActivity;
 import com.lornevel.neithweb.ui.activity.DocumentActivity;
 import com.lornevel.neithweb.ui.activity.MissionActivity;
+import com.lornevel.neithweb.ui.activity.PhotoActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -38,8 +43,10 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Documents of a mission: from its details, DocumentActivity takes a gallery image, stores it (state 1, sending) and uploads it to the attachment
- * server's stand-in (state 2, sent); a server that refuses the token leaves the next one failed (3).
+ * Documents of a mission: from its details, DocumentActivity takes a gallery image, stores it
+ * (state 1, sending) and uploads it to the attachment server's stand-in (state 2, sent);
+ * PhotoActivity does the same for a transport's missing document; a server that refuses the token
+ * leaves the next document failed (3).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CrewDevice.App.class)
@@ -65,9 +72,10 @@ public class DocumentTest {
     }
 
     @Test
-    public void croppedImageSentThenRefused() throws Exception {
+    public void imagesSentThenRefused() throws Exception {
         AttachmentServer pj = CrewDevice.useAttachmentServer(new AttachmentServer(0, tmp.newFolder("pj").toPath()));
-        MissionActivity mission = CrewDevice.openMission(CrewDevice.logIn(), "LEROY");
+        BaseActivity base = CrewDevice.logIn();
+        MissionActivity mission = CrewDevice.openMission(base, "LEROY");
 
         DocumentActivity screen = openDocument(mission, R.id.alerte_doc_mission_zone);
         assertEquals("doc_transport_0001", ((EditText) screen.findViewById(R.id.adoc_nom_document_txt)).getText().toString());
@@ -81,6 +89,25 @@ public class DocumentTest {
         AttachmentServer.Document sent = pj.documents().get(0);
         assertArrayEquals(picture, Files.readAllBytes(sent.file()));
         assertTrue(sent.documentUpload(), sent.documentUpload().contains("\"type\":\"2\",\"idPrestation\":\"9001\",\"titre\":\"doc_transport_0001\""));
+
+        // PhotoActivity: the photo of a transport's missing document, from its list.
+        JsonObject pushed = server.missionNew(0);
+        JsonObject transport = pushed.getAsJsonObject("missionMobile");
+        transport.addProperty("idHorizon", 9005);
+        transport.addProperty("prestationId", 9005);
+        transport.getAsJsonObject("clientMobile").addProperty("idHorizon", 7005);
+        transport.getAsJsonObject("clientMobile").addProperty("nom", "BERNARD");
+        server.push(CrewDevice.IMEI, "mission_new", pushed);
+        waitFor("the missing document of 9005", () -> MyDataBase.getInstance().PieceManquante().getPieceByIdHorizon(701) != null);
+        MissionActivity other = CrewDevice.openMission(base, "BERNARD");
+        other.findViewById(R.id.dtm_header_danger_img).performClick();
+        ExpandableListView pieces = ShadowDialog.getLatestDialog().findViewById(R.id.listPiecesManquantes);
+        pieces.getExpandableListAdapter().getChildView(0, 0, false, null, pieces).findViewById(R.id.dlg_pm_ajout_doc_img).performClick();
+        PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, shadowOf(other).getNextStartedActivityForResult().intent).setup().get();
+        pickFromGallery(photo);
+        photo.findViewById(R.id.adoc_valider_btn).performClick();
+        waitFor("the missing document's photo sent", () -> MyDataBase.getInstance().PieceManquante().getPieceByIdHorizon(701).getStatutUpload() == 2);
+        assertTrue(pj.documents().get(1).documentUpload().contains("\"idPrestation\":\"9005\",\"titre\":\"Bon de transport\""));
 
         // The server refuses the next one (another secret): its state is failed.
         CrewDevice.useAttachmentServer(new AttachmentServer(0, tmp.newFolder("refus").toPath(), "une-autre-cle-de-signature-de-32-octets-au-moins".getBytes()));
@@ -100,7 +127,7 @@ public class DocumentTest {
     }
 
     /** An image chosen in the gallery (the photo picker answers with its address). */
-    private byte[] pickFromGallery(DocumentActivity screen) throws Exception {
+    private byte[] pickFromGallery(Activity screen) throws Exception {
         File image = tmp.newFile();
         Files.write(image.toPath(), ProblematiqueTest.jpeg());
         screen.findViewById(R.id.adoc_galerie_zone).performClick();

@@ -8,6 +8,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.pdf.PdfRenderer;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -31,20 +36,32 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * A mission's prescription attachments (from the mission frame) are listed in its details; a tap
  * downloads one from the attachment server's stand-in (which holds stubs/server/piecesjointes)
  * and shows its pages (PdfViewerHelper); a download the server refuses leaves the row failed.
+ * Robolectric has no PDF engine (the device's pdfium behind PdfRenderer): the two shadows below
+ * stand in for it, with the page count and page size that the document gives and blank pages.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CrewDevice.App.class)
+@Config(application = CrewDevice.App.class, shadows = {PrescriptionTest.ShadowPdfRenderer.class, PrescriptionTest.ShadowPage.class})
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PrescriptionTest {
@@ -93,5 +110,70 @@ public class PrescriptionTest {
         Dialog viewer = ShadowDialog.getLatestDialog();
         assertEquals(1, ((RecyclerView) viewer.findViewById(R.id.pv_pdf_list)).getAdapter().getItemCount());
         assertEquals(R.drawable.ic_valide, shadowOf(((ImageView) rows(list).get(0).findViewById(R.id.fbvpj_document_status)).getDrawable()).getCreatedFromResId());
+    }
+
+    /** Stand-in for the device's PDF engine: the document's page count (page tree) and page size (MediaBox). */
+    @Implements(PdfRenderer.class)
+    public static class ShadowPdfRenderer {
+        @RealObject
+        private PdfRenderer renderer;
+        private int pages;
+        private int[] size = {595, 842};
+
+        @Implementation
+        protected void __constructor__(ParcelFileDescriptor input) throws IOException {
+            String pdf = new String(new FileInputStream(input.getFileDescriptor()).readAllBytes(), StandardCharsets.ISO_8859_1);
+            Matcher count = Pattern.compile("/Type /Pages[^>]*/Count (\\d+)").matcher(pdf);
+            pages = count.find() ? Integer.parseInt(count.group(1)) : 0;
+            Matcher box = Pattern.compile("/MediaBox \\[0 0 (\\d+) (\\d+)\\]").matcher(pdf);
+            if (box.find()) {
+                size = new int[] {Integer.parseInt(box.group(1)), Integer.parseInt(box.group(2))};
+            }
+        }
+
+        @Implementation
+        protected int getPageCount() {
+            return pages;
+        }
+
+        @Implementation
+        protected PdfRenderer.Page openPage(int index) {
+            PdfRenderer.Page page = ReflectionHelpers.callConstructor(PdfRenderer.Page.class,
+                    ReflectionHelpers.ClassParameter.from(PdfRenderer.class, renderer), ReflectionHelpers.ClassParameter.from(int.class, index));
+            ((ShadowPage) Shadow.extract(page)).size = size;
+            return page;
+        }
+
+        @Implementation
+        protected void close() {
+        }
+    }
+
+    /** A page of that stand-in: its size, and nothing drawn (render leaves the app's white page). */
+    @Implements(PdfRenderer.Page.class)
+    public static class ShadowPage {
+        private int[] size;
+
+        @Implementation
+        protected void __constructor__(PdfRenderer renderer, int index) {
+        }
+
+        @Implementation
+        protected int getWidth() {
+            return size[0];
+        }
+
+        @Implementation
+        protected int getHeight() {
+            return size[1];
+        }
+
+        @Implementation
+        protected void render(Bitmap destination, Rect destClip, Matrix transform, int renderMode) {
+        }
+
+        @Implementation
+        protected void close() {
+        }
     }
 }
