@@ -10,6 +10,8 @@ import java.util.zip.*;
  * Build step of the pom (generate-sources): what Android's build would do before javac.
  * - unpacks every AAR copied to target/aars/main (and target/aars/test): classes.jar and
  *   libs/*.jar go into target/classes (target/test-classes), res/ into target/aar-res/NAME;
+ * - maps the old support library's names in those classes and layouts to androidx (as
+ *   Android's Jetifier does; uCrop 2.2.0 is built on android.support);
  * - rewrites the libraries' res so that Debian's aapt (v1, framework API 29) links them;
  * - runs aapt on src/main/AndroidManifest.xml, src/main/res and the libraries' res, giving
  *   R for com.lornevel.neithweb (constant ids), the resource apk and R.txt;
@@ -242,8 +244,51 @@ public class AndroidBuild {
                 continue;
             }
             Files.createDirectories(p.getParent());
-            Files.copy(zin, p, StandardCopyOption.REPLACE_EXISTING);
+            byte[] bytes = zin.readAllBytes();
+            Files.write(p, n.endsWith(".class") ? jetify(bytes) : bytes);
         }
+    }
+
+    /** Old support library names and their androidx names, in class-file (slash) form. */
+    static final String[][] SUPPORT_TO_ANDROIDX = {
+            {"android/support/annotation/", "androidx/annotation/"},
+            {"android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"},
+            {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
+            {"android/support/v7/app/", "androidx/appcompat/app/"},
+            {"android/support/v7/widget/Toolbar", "androidx/appcompat/widget/Toolbar"},
+    };
+
+    static String jetify(String s) {
+        for (String[] m : SUPPORT_TO_ANDROIDX) {
+            s = s.replace(m[0], m[1]).replace(m[0].replace('/', '.'), m[1].replace('/', '.'));
+        }
+        return s;
+    }
+
+    /** Rewrites the Utf8 entries of a class file's constant pool; the rest is copied as is. */
+    static byte[] jetify(byte[] c) throws IOException {
+        if (!new String(c, StandardCharsets.ISO_8859_1).contains("android/support/")) {
+            return c;
+        }
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(c));
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(buf);
+        out.writeLong(in.readLong()); // magic, minor and major version
+        int count = in.readUnsignedShort();
+        out.writeShort(count);
+        for (int i = 1; i < count; i++) {
+            int tag = in.readUnsignedByte();
+            out.writeByte(tag);
+            switch (tag) {
+                case 1 -> out.writeUTF(jetify(in.readUTF()));
+                case 5, 6 -> { out.writeLong(in.readLong()); i++; }
+                case 7, 8, 16, 19, 20 -> out.writeShort(in.readUnsignedShort());
+                case 15 -> { out.writeByte(in.readUnsignedByte()); out.writeShort(in.readUnsignedShort()); }
+                default -> out.writeInt(in.readInt()); // 3, 4, 9, 10, 11, 12, 17, 18
+            }
+        }
+        in.transferTo(out);
+        return buf.toByteArray();
     }
 
     static final Pattern VERSION_QUALIFIER = Pattern.compile("-v(\\d+)$");
@@ -277,7 +322,7 @@ public class AndroidBuild {
                     t = t.replaceAll("<id\\s+name=\"([^\"]+)\"\\s*>\\s*</id>", "<item type=\"id\" name=\"$1\"/>");
                     t = t.replaceAll("<attr\\s+name=\"android:lStar\"\\s*/>", "");
                 } else {
-                    t = expandMacros(t, res);
+                    t = jetify(expandMacros(t, res));
                 }
                 if (!t.equals(s)) {
                     Files.writeString(f, t, StandardCharsets.UTF_8);

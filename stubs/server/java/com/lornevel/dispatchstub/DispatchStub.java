@@ -19,6 +19,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
@@ -29,12 +30,14 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Plain stand-in of the dispatch server, for tests and local runs. It answers the devices' frames
  * from its own data file (stubs/server/data.json: crew, vehicles, missions, contacts, reference
- * lists) as PROTOCOL.md lists, pushes frames to a device on demand and records every frame it
- * receives.
+ * lists; its dates move with the calendar, its "jourReference" being yesterday) as PROTOCOL.md
+ * lists, pushes frames to a device on demand and records every frame it receives.
  * Link (the broker of scripts/broker.sh): the devices' MQTT publishes reach it through a queue
  * bound to amq.topic with key "#"; it answers over AMQP to the default exchange with the routing
  * key "mqtt-subscription-mobile_[imei]qos1", the durable queue of the device's MQTT session.
@@ -48,6 +51,8 @@ public class DispatchStub implements AutoCloseable {
     private static final Gson GSON = new Gson();
 
     private final JsonObject data;
+    /** The day the data file's dates are written for; they move so that this day is yesterday. */
+    private final LocalDate jourReference;
     private final Connection connection;
     private final Channel channel;
     private final List<JsonObject> received = new ArrayList<>();
@@ -70,7 +75,11 @@ public class DispatchStub implements AutoCloseable {
 
     /** devices: the amq.topic binding key of the publishes to answer, e.g. "mobile.IMEI.#" for one device. */
     public DispatchStub(Path dataFile, String host, int port, String user, String password, String devices) throws IOException, TimeoutException {
-        data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
+        String text = Files.readString(dataFile);
+        Matcher reference = Pattern.compile("\"jourReference\"\\s*:\\s*\"([-0-9]+)\"").matcher(text);
+        jourReference = reference.find() ? LocalDate.parse(reference.group(1)) : LocalDate.now().minusDays(1);
+        data = JsonParser.parseString(Pattern.compile("\"(\\d{4}-\\d{2}-\\d{2}[T ][^\"]*)\"").matcher(text)
+                .replaceAll(date -> Matcher.quoteReplacement("\"" + dataDate(date.group(1)) + "\""))).getAsJsonObject();
         ConnectionFactory factory = new ConnectionFactory();
         factory.setHost(host);
         factory.setPort(port);
@@ -587,6 +596,12 @@ public class DispatchStub implements AutoCloseable {
             }
             return deviceQueues.contains(queue);
         }
+    }
+
+    /** A date-time of the data file's days ("yyyy-MM-dd..."), moved as the stand-in moves its data. */
+    public String dataDate(String dateTime) {
+        long jours = ChronoUnit.DAYS.between(jourReference, LocalDate.now().minusDays(1));
+        return LocalDate.parse(dateTime.substring(0, 10)).plusDays(jours) + dateTime.substring(10);
     }
 
     public static void main(String[] args) throws Exception {

@@ -13,6 +13,9 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.google.gson.JsonObject;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.UCropView;
 
 import com.lornevel.attachstub.AttachmentServer;
 import com.lornevel.dispatchstub.DispatchStub;
@@ -43,7 +46,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Documents of a mission: from its details, DocumentActivity takes a gallery image, stores it
+ * Documents of a mission: from its details, DocumentActivity takes a gallery image, crops it, stores it
  * (state 1, sending) and uploads it to the attachment server's stand-in (state 2, sent);
  * PhotoActivity does the same for a transport's missing document; a server that refuses the token
  * leaves the next document failed (3).
@@ -79,9 +82,20 @@ public class DocumentTest {
 
         DocumentActivity screen = openDocument(mission, R.id.alerte_doc_mission_zone);
         assertEquals("doc_transport_0001", ((EditText) screen.findViewById(R.id.adoc_nom_document_txt)).getText().toString());
-        byte[] picture = pickFromGallery(screen);
+        pickFromGallery(screen);
+        // The edit button crops it (uCrop's screen, its crop action); the crop replaces the picture.
+        screen.findViewById(R.id.adoc_edit_btn).performClick();
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        waitFor("the picture in the crop view",
+                () -> ((UCropView) cropScreen.findViewById(com.yalantis.ucrop.R.id.ucrop)).getCropImageView().getDrawable() != null);
+        shadowOf(cropScreen).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        waitFor("the crop", cropScreen::isFinishing);
+        byte[] picture = Files.readAllBytes(new File(UCrop.getOutput(crop).getPath()).toPath());
+        shadowOf(screen).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
         screen.findViewById(R.id.adoc_valider_btn).performClick();
         assertTrue(screen.isFinishing());
+        assertEquals("crop_picture", shadowOf(screen).getResultIntent().getStringExtra("type"));
         long id = shadowOf(screen).getResultIntent().getLongExtra("doc_id", -1);
         assertEquals(1, document(id).getStatutUpload());
 

@@ -118,6 +118,27 @@ public class GeofencingTest {
                         && f.getAsJsonObject("data").get("statutMission").getAsInt() == 30));
         assertEquals(50, MyDataBase.getInstance().Mission().getMissionByIdHorizon(9001).getStatut());
         assertEquals(null, question());
+
+        // A pickup with a zone drawn (formeGeo, [latitude, longitude] pairs) 100 to 450 m north of
+        // its point: the zone, not the radius, decides the automatic arrival on zone.
+        JsonObject pushed = server.missionNew(0);
+        JsonObject mission = pushed.getAsJsonObject("missionMobile");
+        mission.addProperty("idHorizon", 9002);
+        mission.addProperty("id", 9002);
+        mission.getAsJsonObject("lieuDepart").addProperty("latitude", 49.1300);
+        mission.getAsJsonObject("lieuDepart").addProperty("formeGeo",
+                "[[[49.131,6.174],[49.131,6.177],[49.134,6.177],[49.134,6.174],[49.131,6.174]]]");
+        server.push(CrewDevice.IMEI, "mission_new", pushed);
+        waitFor("mission 9002 stored", () -> MyDataBase.getInstance().Mission().getMissionByIdHorizon(9002) != null);
+        feed(gps, 49.1300, 6.1753, t + 150_000);
+        Thread.sleep(5_000);
+        assertEquals(0, MyDataBase.getInstance().Mission().getMissionByIdHorizon(9002).isGpsArrZoneAtteint());
+        feed(gps, 49.1325, 6.1755, t + 180_000);
+        waitFor("inside the zone, 280 m from the point", () -> MyDataBase.getInstance().Mission().getMissionByIdHorizon(9002).isGpsArrZoneAtteint() == 2);
+        feed(gps, 49.1326, 6.1755, t + 210_000);
+        waitFor("mission_statut arrival on zone (20) of 9002", () -> server.received("mission_statut").stream().anyMatch(f ->
+                f.getAsJsonObject("data").get("idTransport").getAsLong() == 9002
+                        && f.getAsJsonObject("data").get("statutMission").getAsInt() == 20));
     }
 
     /** A fix at this place, dated time, the simulated clock moved on to it, kept by GpsCallback. */

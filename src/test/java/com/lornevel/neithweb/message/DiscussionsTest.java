@@ -57,8 +57,8 @@ public class DiscussionsTest {
         // The dispatch's message of 07:30 (get_messages), one from a crew member at 07:45, then the
         // dispatch's at 08:00.
         waitFor("the dispatch's earlier message", () -> MyDataBase.getInstance(base).Message().getMessageFromIdserveur(501) != null);
-        server.push(CrewDevice.IMEI, "message_appli", message(701, 102, 2, "Je prends le patient suivant", "2026-12-18T07:45:00.000Z"));
-        server.push(CrewDevice.IMEI, "message_appli", message(702, 1, 1, "Merci, bonne route", "2026-12-18T08:00:00.000Z"));
+        server.push(CrewDevice.IMEI, "message_appli", message(701, 102, 2, "Je prends le patient suivant", server.dataDate("2026-12-18T07:45:00.000Z")));
+        server.push(CrewDevice.IMEI, "message_appli", message(702, 1, 1, "Merci, bonne route", server.dataDate("2026-12-18T08:00:00.000Z")));
         waitFor("the new messages", () -> MyDataBase.getInstance(base).Message().getMessageFromIdserveur(702) != null
                 && MyDataBase.getInstance(base).Message().getMessageFromIdserveur(701) != null);
 

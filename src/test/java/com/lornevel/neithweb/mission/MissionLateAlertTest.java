@@ -56,7 +56,7 @@ public class MissionLateAlertTest {
     public void lateMissionIsAlertedAndItsRowOpensIt() throws Exception {
         BaseActivity base = CrewDevice.logIn();
         base.getSharedPreferences("parametre", Context.MODE_PRIVATE).edit().putBoolean("parametres_mission_alerte_retard", true).commit();
-        // get_missions' mission: its pickup (09:00 on 2026-12-18) is past and the patient not on board.
+        // get_missions' mission: its pickup (09:00 yesterday) is past and the patient not on board.
         waitFor("get_missions' mission", () -> MyDataBase.getInstance().Mission().getMissionByIdHorizon(9001) != null);
         // A minute passes: Alert wakes from its sleep and looks again.
         Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof Alert).forEach(Thread::interrupt);

@@ -13,6 +13,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.lornevel.dispatchstub.DispatchStub;
 import com.lornevel.neithweb.CrewDevice;
 import com.lornevel.neithweb.R;
@@ -72,6 +73,18 @@ public class MissionNavigationTest {
         Intent geo = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, geo.getAction());
         assertEquals("geo:49.1167,6.1753?q=49.1167,6.1753", geo.getDataString());
+
+        // A pickup the server gives without coordinates: the geo: handler gets the address text.
+        JsonObject pushed = server.missionNew(0);
+        JsonObject mission = pushed.getAsJsonObject("missionMobile");
+        mission.addProperty("idHorizon", 9006);
+        mission.getAsJsonObject("clientMobile").addProperty("idHorizon", 7006);
+        mission.getAsJsonObject("clientMobile").addProperty("nom", "MOREL");
+        mission.getAsJsonObject("lieuDepart").remove("latitude");
+        mission.getAsJsonObject("lieuDepart").remove("longitude");
+        server.push(CrewDevice.IMEI, "mission_new", pushed);
+        CrewDevice.tap(CrewDevice.openMission(base, "MOREL").findViewById(R.id.dtm_menu_nav_zone));
+        assertEquals("geo:?q=12 rue Serpenoise + 57000+Metz", shadowOf(app).getNextStartedActivity().getDataString());
 
         // Without a geo: handler, the obsatro navigation app geocodes the place, plans the trip and is launched.
         shadowOf(app).checkActivities(true);

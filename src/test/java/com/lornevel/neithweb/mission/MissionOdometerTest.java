@@ -87,7 +87,7 @@ public class MissionOdometerTest {
         releve.findViewById(R.id.bt_valider).performClick();
         assertEquals(releve.getString(R.string.notempty), ShadowToast.getTextOfLatestToast());
 
-        // 48210 km yesterday evening (the login's reading): 99999 km now breaks the 600 km a day.
+        // 48210 km two evenings ago (the login's reading): 99999 km now breaks the 600 km a day.
         km.setText("99999");
         releve.findViewById(R.id.bt_valider).performClick();
         String refus = ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
