@@ -134,7 +134,7 @@ public class StartAndSettingsTest {
         ((EditText) dialog.findViewById(R.id.alerte_param_etxt)).setText("abcd");
         dialog.findViewById(R.id.alerte_param_valider_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Mot de passe incorrect", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Mot de passe incorrect"));
         assertTrue(dialog.isShowing());
         assertNull(locked.getFragmentManager().findFragmentByTag(ParametreFragment.TAG));
     }

@@ -5,7 +5,6 @@ import static com.lornevel.neithweb.bilan.CheckDevice.openForResult;
 import static com.lornevel.neithweb.bilan.CheckDevice.returnResult;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.ViewGroup;
 
 import com.lornevel.attachstub.AttachmentServer;
@@ -15,7 +14,6 @@ import com.lornevel.neithweb.R;
 import com.lornevel.neithweb.beans.IPieceJointe;
 import com.lornevel.neithweb.beans.bilanvehicule.BilanVehiculePieceJointe;
 import com.lornevel.neithweb.db.MyDataBase;
-import com.lornevel.neithweb.tools.UploadFile;
 import com.lornevel.neithweb.ui.activity.BilanVehiculeActivity;
 import com.lornevel.neithweb.ui.activity.bilanvehicule.PieceJointeBilanVehiculeActivity;
 
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -61,11 +58,9 @@ public class CheckPhotoRefusedTest {
 
     @Test
     public void refusedPhotoStaysFailed() throws Exception {
-        AttachmentServer pjServer = new AttachmentServer(0, tmp.newFolder("pj").toPath(),
-                "une-autre-cle-de-signature-de-32-octets-au-moins".getBytes()).start();
+        AttachmentServer pjServer = CrewDevice.useAttachmentServer(new AttachmentServer(0, tmp.newFolder("pj").toPath(),
+                "une-autre-cle-de-signature-de-32-octets-au-moins".getBytes()));
         try {
-            RuntimeEnvironment.getApplication().getSharedPreferences("parametre", Context.MODE_PRIVATE).edit()
-                    .putString(UploadFile.PREF_SERVEUR_PJ, "http://localhost:" + pjServer.port()).commit();
             BilanVehiculeActivity bilan = (BilanVehiculeActivity) CheckDevice.logInOnCheckedVehicle()[1];
             CheckDevice.awaitForm(server, bilan);
             ((ViewGroup) bilan.findViewById(R.id.form_bilan_vehicule_entrees)).getChildAt(0).findViewById(R.id.icon_piece_jointe).performClick();

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import com.lornevel.neithweb.CrewDevice;
 import com.lornevel.neithweb.R;
 import com.lornevel.neithweb.beans.bilanvehicule.BilanVehiculePieceJointeEtape;
 import com.lornevel.neithweb.db.MyDataBase;
-import com.lornevel.neithweb.tools.UploadFile;
 import com.lornevel.neithweb.ui.activity.BilanVehiculeActivity;
 import com.lornevel.neithweb.ui.activity.bilanvehicule.PieceJointeBilanVehiculeActivity;
 import com.lornevel.neithweb.ui.activity.bilanvehicule.PieceJointeBilanVehiculeEtapeActivity;
@@ -33,7 +31,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -69,10 +66,8 @@ public class CheckPhotosTest {
 
     @Test
     public void photosAreSentUnderTheServerIds() throws Exception {
-        AttachmentServer pjServer = new AttachmentServer(0, tmp.newFolder("pj").toPath()).start();
+        AttachmentServer pjServer = CrewDevice.useAttachmentServer(new AttachmentServer(0, tmp.newFolder("pj").toPath()));
         try {
-            RuntimeEnvironment.getApplication().getSharedPreferences("parametre", Context.MODE_PRIVATE).edit()
-                    .putString(UploadFile.PREF_SERVEUR_PJ, "http://localhost:" + pjServer.port()).commit();
             BilanVehiculeActivity bilan = (BilanVehiculeActivity) CheckDevice.logInOnCheckedVehicle()[1];
             CheckDevice.awaitForm(server, bilan);
 

@@ -82,7 +82,7 @@ public class DocumentTest {
 
         DocumentActivity screen = openDocument(mission, R.id.alerte_doc_mission_zone);
         assertEquals("doc_transport_0001", ((EditText) screen.findViewById(R.id.adoc_nom_document_txt)).getText().toString());
-        pickFromGallery(screen);
+        pickFromGallery(screen, tmp);
         // The edit button crops it (uCrop's screen, its crop action); the crop replaces the picture.
         screen.findViewById(R.id.adoc_edit_btn).performClick();
         Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -118,7 +118,7 @@ public class DocumentTest {
         ExpandableListView pieces = ShadowDialog.getLatestDialog().findViewById(R.id.listPiecesManquantes);
         pieces.getExpandableListAdapter().getChildView(0, 0, false, null, pieces).findViewById(R.id.dlg_pm_ajout_doc_img).performClick();
         PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, shadowOf(other).getNextStartedActivityForResult().intent).setup().get();
-        pickFromGallery(photo);
+        pickFromGallery(photo, tmp);
         photo.findViewById(R.id.adoc_valider_btn).performClick();
         waitFor("the missing document's photo sent", () -> MyDataBase.getInstance().PieceManquante().getPieceByIdHorizon(701).getStatutUpload() == 2);
         assertTrue(pj.documents().get(1).documentUpload().contains("\"idPrestation\":\"9005\",\"titre\":\"Bon de transport\""));
@@ -126,7 +126,7 @@ public class DocumentTest {
         // The server refuses the next one (another secret): its state is failed.
         CrewDevice.useAttachmentServer(new AttachmentServer(0, tmp.newFolder("refus").toPath(), "une-autre-cle-de-signature-de-32-octets-au-moins".getBytes()));
         DocumentActivity patient = openDocument(mission, R.id.alerte_doc_patient_zone);
-        pickFromGallery(patient);
+        pickFromGallery(patient, tmp);
         patient.findViewById(R.id.adoc_valider_btn).performClick();
         long refused = shadowOf(patient).getResultIntent().getLongExtra("doc_id", -1);
         waitFor("the refusal", () -> document(refused).getStatutUpload() == 3);
@@ -141,7 +141,7 @@ public class DocumentTest {
     }
 
     /** An image chosen in the gallery (the photo picker answers with its address). */
-    private byte[] pickFromGallery(Activity screen) throws Exception {
+    static byte[] pickFromGallery(Activity screen, TemporaryFolder tmp) throws Exception {
         File image = tmp.newFile();
         Files.write(image.toPath(), ProblematiqueTest.jpeg());
         screen.findViewById(R.id.adoc_galerie_zone).performClick();

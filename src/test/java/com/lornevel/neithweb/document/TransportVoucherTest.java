@@ -5,11 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,8 +36,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 /**
@@ -90,11 +85,7 @@ public class TransportVoucherTest {
         asked.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         DocumentActivity screen = Robolectric.buildActivity(DocumentActivity.class, CrewDevice.awaitStarted(DocumentActivity.class)).setup().get();
         assertEquals(MissionDetailsFragment.NOM_DOCUMENT_PMT, ((EditText) screen.findViewById(R.id.adoc_nom_document_txt)).getText().toString());
-        File image = tmp.newFile();
-        Files.write(image.toPath(), ProblematiqueTest.jpeg());
-        screen.findViewById(R.id.adoc_galerie_zone).performClick();
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(image)));
+        DocumentTest.pickFromGallery(screen, tmp);
         screen.findViewById(R.id.adoc_valider_btn).performClick();
         long id = shadowOf(screen).getResultIntent().getLongExtra("doc_id", -1);
         waitFor("the PMT sent", () -> MyDataBase.getInstance().Document().getDocumentById((int) id).getStatutUpload() == 2);
