@@ -10,11 +10,8 @@ import android.nfc.NfcAdapter;
 import android.widget.EditText;
 
 import com.google.android.material.navigation.NavigationView;
-import com.lornevel.dispatchstub.DispatchStub;
 import com.lornevel.neithweb.ui.activity.BaseActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,21 +24,7 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CrewDevice.App.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class BadgeTest {
-
-    private static DispatchStub server;
-
-    @BeforeClass
-    public static void startBrokerAndServer() throws Exception {
-        server = CrewDevice.startBrokerAndServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        if (server != null) {
-            server.close();
-        }
-    }
+public class BadgeTest extends CrewTest {
 
     @Test
     public void badgesFillTheLoginFields() throws Exception {

@@ -128,8 +128,8 @@ public final class CrewDevice {
         return Robolectric.buildActivity(BaseActivity.class, toBase).setup().get();
     }
 
-    /** The details (MissionActivity) of the home list's mission of this patient, as a tap on its row opens them. */
-    public static MissionActivity openMission(BaseActivity base, String patient) throws InterruptedException {
+    /** The in-progress list's row of this patient, laid out as on a 1080x1920 screen, waiting for it. */
+    public static View row(BaseActivity base, String patient) throws InterruptedException {
         View[] row = new View[1];
         waitFor("the row of " + patient, () -> {
             RecyclerView rows = base.findViewById(R.id.main_liste_etiquette);
@@ -147,7 +147,12 @@ public final class CrewDevice {
             }
             return row[0] != null;
         });
-        row[0].findViewById(R.id.layout_mission_visible).performClick();
+        return row[0];
+    }
+
+    /** The details (MissionActivity) of the home list's mission of this patient, as a tap on its row opens them. */
+    public static MissionActivity openMission(BaseActivity base, String patient) throws InterruptedException {
+        row(base, patient).findViewById(R.id.layout_mission_visible).performClick();
         return Robolectric.buildActivity(MissionActivity.class, awaitStarted(MissionActivity.class)).setup().get();
     }
 

@@ -10,12 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.lornevel.dispatchstub.DispatchStub;
 import com.lornevel.neithweb.comm.Identification;
 import com.lornevel.neithweb.ui.activity.LoginActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,21 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CrewDevice.App.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class LoginRulesTest {
-
-    private static DispatchStub server;
-
-    @BeforeClass
-    public static void startBrokerAndServer() throws Exception {
-        server = CrewDevice.startBrokerAndServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        if (server != null) {
-            server.close();
-        }
-    }
+public class LoginRulesTest extends CrewTest {
 
     @Test
     public void emptyVehicleOrOdometerRefusedByTheCodeUnknownDriverByTheServer() throws Exception {

@@ -18,7 +18,6 @@ import android.preference.EditTextPreference;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lornevel.dispatchstub.DispatchStub;
 import com.lornevel.neithweb.comm.InitialisationComm;
 import com.lornevel.neithweb.comm.Receiver;
 import com.lornevel.neithweb.comm.Sender;
@@ -30,8 +29,6 @@ import com.lornevel.neithweb.ui.activity.PermissionActivity;
 import com.lornevel.neithweb.ui.activity.SplashScreenActivity;
 import com.lornevel.neithweb.ui.fragment.ParametreFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = CrewDevice.App.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class StartAndSettingsTest {
+public class StartAndSettingsTest extends CrewTest {
 
     /** A device where the user refused the phone-call permission. */
     public static class CallRefused extends NeithWeb {
@@ -72,20 +69,6 @@ public class StartAndSettingsTest {
         @Override
         protected String server() {
             return null;
-        }
-    }
-
-    private static DispatchStub server;
-
-    @BeforeClass
-    public static void startBrokerAndServer() throws Exception {
-        server = CrewDevice.startBrokerAndServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        if (server != null) {
-            server.close();
         }
     }
 

@@ -51,8 +51,8 @@ public class DispatchStub implements AutoCloseable {
     private static final Gson GSON = new Gson();
 
     private final JsonObject data;
-    /** The day the data file's dates are written for; they move so that this day is yesterday. */
-    private final LocalDate jourReference;
+    /** Days the data file's dates move by, so that the day they are written for is yesterday. */
+    private final long joursDecalage;
     private final Connection connection;
     private final Channel channel;
     private final List<JsonObject> received = new ArrayList<>();
@@ -77,7 +77,7 @@ public class DispatchStub implements AutoCloseable {
     public DispatchStub(Path dataFile, String host, int port, String user, String password, String devices) throws IOException, TimeoutException {
         String text = Files.readString(dataFile);
         Matcher reference = Pattern.compile("\"jourReference\"\\s*:\\s*\"([-0-9]+)\"").matcher(text);
-        jourReference = reference.find() ? LocalDate.parse(reference.group(1)) : LocalDate.now().minusDays(1);
+        joursDecalage = reference.find() ? ChronoUnit.DAYS.between(LocalDate.parse(reference.group(1)), LocalDate.now().minusDays(1)) : 0;
         data = JsonParser.parseString(Pattern.compile("\"(\\d{4}-\\d{2}-\\d{2}[T ][^\"]*)\"").matcher(text)
                 .replaceAll(date -> Matcher.quoteReplacement("\"" + dataDate(date.group(1)) + "\""))).getAsJsonObject();
         ConnectionFactory factory = new ConnectionFactory();
@@ -600,8 +600,7 @@ public class DispatchStub implements AutoCloseable {
 
     /** A date-time of the data file's days ("yyyy-MM-dd..."), moved as the stand-in moves its data. */
     public String dataDate(String dateTime) {
-        long jours = ChronoUnit.DAYS.between(jourReference, LocalDate.now().minusDays(1));
-        return LocalDate.parse(dateTime.substring(0, 10)).plusDays(jours) + dateTime.substring(10);
+        return LocalDate.parse(dateTime.substring(0, 10)).plusDays(joursDecalage) + dateTime.substring(10);
     }
 
     public static void main(String[] args) throws Exception {

@@ -8,8 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.ViewGroup;
 
 import com.lornevel.attachstub.AttachmentServer;
-import com.lornevel.dispatchstub.DispatchStub;
 import com.lornevel.neithweb.CrewDevice;
+import com.lornevel.neithweb.CrewTest;
 import com.lornevel.neithweb.R;
 import com.lornevel.neithweb.beans.IPieceJointe;
 import com.lornevel.neithweb.beans.bilanvehicule.BilanVehiculePieceJointe;
@@ -17,8 +17,6 @@ import com.lornevel.neithweb.db.MyDataBase;
 import com.lornevel.neithweb.ui.activity.BilanVehiculeActivity;
 import com.lornevel.neithweb.ui.activity.bilanvehicule.PieceJointeBilanVehiculeActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -37,24 +35,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CrewDevice.App.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class CheckPhotoRefusedTest {
-
-    private static DispatchStub server;
+public class CheckPhotoRefusedTest extends CrewTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void startBrokerAndServer() throws Exception {
-        server = CrewDevice.startBrokerAndServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        if (server != null) {
-            server.close();
-        }
-    }
 
     @Test
     public void refusedPhotoStaysFailed() throws Exception {

@@ -14,8 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lornevel.attachstub.AttachmentServer;
-import com.lornevel.dispatchstub.DispatchStub;
 import com.lornevel.neithweb.CrewDevice;
+import com.lornevel.neithweb.CrewTest;
 import com.lornevel.neithweb.R;
 import com.lornevel.neithweb.beans.bilanvehicule.BilanVehiculePieceJointeEtape;
 import com.lornevel.neithweb.db.MyDataBase;
@@ -24,8 +24,6 @@ import com.lornevel.neithweb.ui.activity.bilanvehicule.PieceJointeBilanVehiculeA
 import com.lornevel.neithweb.ui.activity.bilanvehicule.PieceJointeBilanVehiculeEtapeActivity;
 import com.lornevel.neithweb.ui.activity.piecejointe.PieceJointeDocumentActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -45,24 +43,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CrewDevice.App.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class CheckPhotosTest {
-
-    private static DispatchStub server;
+public class CheckPhotosTest extends CrewTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void startBrokerAndServer() throws Exception {
-        server = CrewDevice.startBrokerAndServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        if (server != null) {
-            server.close();
-        }
-    }
 
     @Test
     public void photosAreSentUnderTheServerIds() throws Exception {

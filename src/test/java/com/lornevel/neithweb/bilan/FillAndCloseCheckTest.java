@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.lornevel.dispatchstub.DispatchStub;
 import com.lornevel.neithweb.CrewDevice;
+import com.lornevel.neithweb.CrewTest;
 import com.lornevel.neithweb.R;
 import com.lornevel.neithweb.beans.bilanvehicule.BilanVehicule;
 import com.lornevel.neithweb.beans.bilanvehicule.BilanVehiculeEtape;
@@ -22,8 +22,6 @@ import com.lornevel.neithweb.ui.layout.bilanvehicule.ComposantBilanVehiculeChamp
 import com.lornevel.neithweb.ui.layout.bilanvehicule.ComposantBilanVehiculeChampsTextNonModifiable;
 import com.lornevel.neithweb.ui.layout.bilanvehicule.ComposantBilanVehiculeDetailBloc;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,21 +40,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CrewDevice.App.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class FillAndCloseCheckTest {
-
-    private static DispatchStub server;
-
-    @BeforeClass
-    public static void startBrokerAndServer() throws Exception {
-        server = CrewDevice.startBrokerAndServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        if (server != null) {
-            server.close();
-        }
-    }
+public class FillAndCloseCheckTest extends CrewTest {
 
     @Test
     public void filledCheckIsClosedAndSent() throws Exception {

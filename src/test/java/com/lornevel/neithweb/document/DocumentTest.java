@@ -18,8 +18,8 @@ import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.view.UCropView;
 
 import com.lornevel.attachstub.AttachmentServer;
-import com.lornevel.dispatchstub.DispatchStub;
 import com.lornevel.neithweb.CrewDevice;
+import com.lornevel.neithweb.CrewTest;
 import com.lornevel.neithweb.R;
 import com.lornevel.neithweb.beans.Document;
 import com.lornevel.neithweb.db.MyDataBase;
@@ -28,8 +28,6 @@ import com.lornevel.neithweb.ui.activity.DocumentActivity;
 import com.lornevel.neithweb.ui.activity.MissionActivity;
 import com.lornevel.neithweb.ui.activity.PhotoActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -55,24 +53,10 @@ import java.nio.file.Files;
 @Config(application = CrewDevice.App.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class DocumentTest {
-
-    private static DispatchStub server;
+public class DocumentTest extends CrewTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void startBrokerAndServer() throws Exception {
-        server = CrewDevice.startBrokerAndServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        if (server != null) {
-            server.close();
-        }
-    }
 
     @Test
     public void imagesSentThenRefused() throws Exception {

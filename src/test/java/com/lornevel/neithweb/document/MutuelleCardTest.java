@@ -16,8 +16,8 @@ import androidx.camera.view.PreviewView;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.lornevel.attachstub.AttachmentServer;
-import com.lornevel.dispatchstub.DispatchStub;
 import com.lornevel.neithweb.CrewDevice;
+import com.lornevel.neithweb.CrewTest;
 import com.lornevel.neithweb.R;
 import com.lornevel.neithweb.db.MyDataBase;
 import com.lornevel.neithweb.ui.activity.MutuelleScannerActivity;
@@ -25,8 +25,6 @@ import com.lornevel.neithweb.ui.activity.PatientActivity;
 import com.lornevel.neithweb.ui.activity.ScanActivity;
 import com.lornevel.outils.BarcodeAnalyzer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -52,24 +50,10 @@ import kotlin.jvm.functions.Function1;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CrewDevice.App.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class MutuelleCardTest {
-
-    private static DispatchStub server;
+public class MutuelleCardTest extends CrewTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void startBrokerAndServer() throws Exception {
-        server = CrewDevice.startBrokerAndServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        if (server != null) {
-            server.close();
-        }
-    }
 
     @Test
     public void cardPhotoSentAndAmcCodeRead() throws Exception {

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.lornevel.attachstub.AttachmentServer;
-import com.lornevel.dispatchstub.DispatchStub;
 import com.lornevel.neithweb.CrewDevice;
+import com.lornevel.neithweb.CrewTest;
 import com.lornevel.neithweb.R;
 import com.lornevel.neithweb.db.MyDataBase;
 import com.lornevel.neithweb.ui.activity.BaseActivity;
@@ -23,8 +23,6 @@ import com.lornevel.neithweb.ui.activity.DocumentActivity;
 import com.lornevel.neithweb.ui.activity.MissionActivity;
 import com.lornevel.neithweb.ui.fragment.MissionDetailsFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -47,24 +45,10 @@ import java.util.List;
 @Config(application = CrewDevice.App.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class TransportVoucherTest {
-
-    private static DispatchStub server;
+public class TransportVoucherTest extends CrewTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void startBrokerAndServer() throws Exception {
-        server = CrewDevice.startBrokerAndServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        if (server != null) {
-            server.close();
-        }
-    }
 
     @Test
     public void voucherAskedCapturedAndSentAsPmt() throws Exception {

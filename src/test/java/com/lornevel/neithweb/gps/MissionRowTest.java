@@ -11,13 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lornevel.dispatchstub.DispatchStub;
 import com.lornevel.neithweb.CrewDevice;
+import com.lornevel.neithweb.CrewTest;
 import com.lornevel.neithweb.R;
 import com.lornevel.neithweb.ui.activity.BaseActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,19 +26,7 @@ import org.robolectric.annotation.ConscryptMode;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CrewDevice.App.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class MissionRowTest {
-
-    private static DispatchStub server;
-
-    @BeforeClass
-    public static void startBrokerAndServer() throws Exception {
-        server = CrewDevice.startBrokerAndServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
-    }
+public class MissionRowTest extends CrewTest {
 
     private static void touch(View view, int action, float x) {
         MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 40, 0);

@@ -10,15 +10,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.lornevel.dispatchstub.DispatchStub;
 import com.lornevel.neithweb.CrewDevice;
+import com.lornevel.neithweb.CrewTest;
 import com.lornevel.neithweb.R;
 import com.lornevel.neithweb.ui.activity.BaseActivity;
 import com.lornevel.neithweb.ui.drawable.TextDrawable;
 import com.lornevel.neithweb.ui.fragment.ContactFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,19 +30,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CrewDevice.App.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class ContactsTest {
-
-    private static DispatchStub server;
-
-    @BeforeClass
-    public static void startBrokerAndServer() throws Exception {
-        server = CrewDevice.startBrokerAndServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
-    }
+public class ContactsTest extends CrewTest {
 
     @Test
     public void serverContactsFillTheTabAndSearchFiltersThem() throws Exception {

@@ -15,15 +15,13 @@ import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
-import com.lornevel.dispatchstub.DispatchStub;
 import com.lornevel.neithweb.CrewDevice;
+import com.lornevel.neithweb.CrewTest;
 import com.lornevel.neithweb.R;
 import com.lornevel.neithweb.ui.activity.BaseActivity;
 import com.lornevel.neithweb.ui.activity.MessageActivity;
 import com.lornevel.neithweb.ui.fragment.ContactFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,19 +40,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CrewDevice.App.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class SendMessageTest {
-
-    private static DispatchStub server;
-
-    @BeforeClass
-    public static void startBrokerAndServer() throws Exception {
-        server = CrewDevice.startBrokerAndServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
-    }
+public class SendMessageTest extends CrewTest {
 
     @Test
     public void messageToDispatchGroupIsSentReceivedThenRead() throws Exception {

@@ -17,15 +17,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.lornevel.dispatchstub.DispatchStub;
 import com.lornevel.neithweb.CrewDevice;
+import com.lornevel.neithweb.CrewTest;
 import com.lornevel.neithweb.R;
 import com.lornevel.neithweb.db.MyDataBase;
 import com.lornevel.neithweb.ui.activity.BaseActivity;
 import com.lornevel.neithweb.ui.activity.MissionActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,21 +41,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CrewDevice.App.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class MissionDetailsTest {
-
-    private static DispatchStub server;
-
-    @BeforeClass
-    public static void startBrokerAndServer() throws Exception {
-        server = CrewDevice.startBrokerAndServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        if (server != null) {
-            server.close();
-        }
-    }
+public class MissionDetailsTest extends CrewTest {
 
     @Test
     public void detailsShownCommentSentReadAndDocumentObtained() throws Exception {
@@ -71,7 +55,7 @@ public class MissionDetailsTest {
         server.push(CrewDevice.IMEI, "mission_new", pushed);
         waitFor("the missing document of 9005", () -> !MyDataBase.getInstance().PieceManquante().getListePiecesPrestation(9005).isEmpty());
 
-        MissionListTest.row(base, "BERNARD").findViewById(R.id.layout_mission_visible).performClick();
+        CrewDevice.row(base, "BERNARD").findViewById(R.id.layout_mission_visible).performClick();
         MissionActivity screen = Robolectric.buildActivity(MissionActivity.class, CrewDevice.awaitStarted(MissionActivity.class)).setup().get();
         assertEquals("Mme BERNARD Marie", text(screen, R.id.dtm_patient_nom_txt));
         assertTrue(text(screen, R.id.dtm_pec_adr_txt).contains("12 rue Serpenoise"));

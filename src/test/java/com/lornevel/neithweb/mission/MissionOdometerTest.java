@@ -2,7 +2,7 @@ package com.lornevel.neithweb.mission;
 
 import static com.lornevel.neithweb.CrewDevice.waitFor;
 import static com.lornevel.neithweb.mission.MissionListTest.awaitFrame;
-import static com.lornevel.neithweb.mission.MissionListTest.row;
+import static com.lornevel.neithweb.CrewDevice.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
-import com.lornevel.dispatchstub.DispatchStub;
 import com.lornevel.neithweb.CrewDevice;
+import com.lornevel.neithweb.CrewTest;
 import com.lornevel.neithweb.R;
 import com.lornevel.neithweb.beans.VehiculeCompteur;
 import com.lornevel.neithweb.db.MyDataBase;
@@ -24,8 +24,6 @@ import com.lornevel.neithweb.ui.activity.BaseActivity;
 import com.lornevel.neithweb.ui.activity.MissionActivity;
 import com.lornevel.neithweb.ui.activity.ReleveKMActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,21 +43,7 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CrewDevice.App.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class MissionOdometerTest {
-
-    private static DispatchStub server;
-
-    @BeforeClass
-    public static void startBrokerAndServer() throws Exception {
-        server = CrewDevice.startBrokerAndServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        if (server != null) {
-            server.close();
-        }
-    }
+public class MissionOdometerTest extends CrewTest {
 
     @Test
     public void dropOffReadingRefusedThenStoredAndSent() throws Exception {

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.lornevel.dispatchstub.DispatchStub;
 import com.lornevel.neithweb.CrewDevice;
+import com.lornevel.neithweb.CrewTest;
 import com.lornevel.neithweb.R;
 import com.lornevel.neithweb.db.MyDataBase;
 import com.lornevel.neithweb.ui.activity.BaseActivity;
@@ -22,8 +23,6 @@ import com.lornevel.neithweb.ui.activity.MissionActivity;
 import com.lornevel.neithweb.ui.activity.RDVActivity;
 import com.lornevel.neithweb.ui.layout.SearchableField;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,21 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CrewDevice.App.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class CreerRdvTest {
-
-    private static DispatchStub server;
-
-    @BeforeClass
-    public static void startBrokerAndServer() throws Exception {
-        server = CrewDevice.startBrokerAndServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        if (server != null) {
-            server.close();
-        }
-    }
+public class CreerRdvTest extends CrewTest {
 
     @Test
     public void refusedThenSentAndReturnKeepsPrestation() throws Exception {

@@ -10,14 +10,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.lornevel.dispatchstub.DispatchStub;
 import com.lornevel.neithweb.CrewDevice;
+import com.lornevel.neithweb.CrewTest;
 import com.lornevel.neithweb.R;
 import com.lornevel.neithweb.ui.activity.ListRDVActivity;
 import com.lornevel.neithweb.ui.activity.MissionActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,21 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CrewDevice.App.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class ListRdvTest {
-
-    private static DispatchStub server;
-
-    @BeforeClass
-    public static void startBrokerAndServer() throws Exception {
-        server = CrewDevice.startBrokerAndServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        if (server != null) {
-            server.close();
-        }
-    }
+public class ListRdvTest extends CrewTest {
 
     @Test
     public void appointmentsListedThenOneCancelled() throws Exception {
