@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.firebase.FirebaseApp;
 import com.google.mlkit.common.sdkinternal.MlKitContext;
@@ -27,6 +28,7 @@ import com.lornevel.neithweb.ui.activity.SplashScreenActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
@@ -106,11 +108,15 @@ public final class CrewDevice {
                 "mobile." + IMEI + ".#");
     }
 
+    /** The login screen openLogin() last opened. */
+    private static ActivityController<LoginActivity> loginScreen;
+
     /** The launcher, then LoginActivity once the handshake has filled init's default crew. */
     public static LoginActivity openLogin() throws InterruptedException {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         Intent toLogin = shadowOf(splash).getNextStartedActivity();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        loginScreen = Robolectric.buildActivity(LoginActivity.class, toLogin).setup();
+        LoginActivity login = loginScreen.get();
         EditText chauffeur = login.findViewById(R.id.etxt_login);
         EditText vehicule = login.findViewById(R.id.etxt_vehicule);
         waitFor("init's default crew in the login fields", () ->
@@ -124,8 +130,15 @@ public final class CrewDevice {
         ((EditText) login.findViewById(R.id.etxt_equipier)).setText("CMAR");
         ((EditText) login.findViewById(R.id.etxt_cpt)).setText("48250");
         login.findViewById(R.id.btn_connecter).performClick();
-        Intent toBase = awaitStarted(BaseActivity.class);
-        return Robolectric.buildActivity(BaseActivity.class, toBase).setup().get();
+        return openMain(awaitStarted(BaseActivity.class));
+    }
+
+    /** The main screen the login started; the login screen under it is paused then stopped, as on a phone. */
+    public static BaseActivity openMain(Intent toBase) {
+        loginScreen.pause();
+        BaseActivity base = Robolectric.buildActivity(BaseActivity.class, toBase).setup().get();
+        loginScreen.stop();
+        return base;
     }
 
     /** The in-progress list's row of this patient, laid out as on a 1080x1920 screen, waiting for it. */
@@ -153,7 +166,9 @@ public final class CrewDevice {
     /** The details (MissionActivity) of the home list's mission of this patient, as a tap on its row opens them. */
     public static MissionActivity openMission(BaseActivity base, String patient) throws InterruptedException {
         row(base, patient).findViewById(R.id.layout_mission_visible).performClick();
-        return Robolectric.buildActivity(MissionActivity.class, awaitStarted(MissionActivity.class)).setup().get();
+        Intent toMission = awaitStarted(MissionActivity.class);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(base); // under the details screen, as on a phone
+        return Robolectric.buildActivity(MissionActivity.class, toMission).setup().get();
     }
 
     /** Starts the attachment server's stand-in and types its address in the settings (PREF_SERVEUR_PJ). */

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -93,7 +92,7 @@ public class ScreenTour {
             }
             throw refused;
         }
-        BaseActivity base = Robolectric.buildActivity(BaseActivity.class, toBase).setup().get();
+        BaseActivity base = CrewDevice.openMain(toBase);
         server.awaitFrame("get_missions", 10_000);
         long settled = System.currentTimeMillis() + 3_000;
         CrewDevice.waitFor("the main screen's answers", () -> System.currentTimeMillis() > settled);

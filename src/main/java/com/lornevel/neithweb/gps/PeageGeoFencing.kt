@@ -324,7 +324,7 @@ class PeageGeoFencing private constructor(private val _context: Context): Broadc
                     var bestPeage = calculDistancePeage[0]
                     var hasPeageRequest = false
                     val peageSize = calculDistancePeage.size
-                    for(peageIndex in 1 until  peageSize) {
+                    for(peageIndex in 0 until  peageSize) {
                         val currentPeage = calculDistancePeage[peageIndex]
                         for(peageCrossingRequest in _peageCrossingRequests) {
                             if(peageCrossingRequest.peageCrossing.peageId == currentPeage.second.id) {

@@ -70,7 +70,7 @@ final class CheckDevice {
             }
             return started[0] != null && started[1] != null;
         });
-        return new Activity[] {Robolectric.buildActivity(BaseActivity.class, started[0]).setup().get(),
+        return new Activity[] {CrewDevice.openMain(started[0]),
                 Robolectric.buildActivity(BilanVehiculeActivity.class, started[1]).setup().get()};
     }
 

@@ -28,6 +28,7 @@ import com.lornevel.neithweb.CrewDevice;
 import com.lornevel.neithweb.CrewTest;
 import com.lornevel.neithweb.R;
 import com.lornevel.neithweb.beans.Document;
+import com.lornevel.neithweb.comm.trame.Trame;
 import com.lornevel.neithweb.db.MyDataBase;
 import com.lornevel.neithweb.ui.activity.AjoutProblematiqueActivity;
 import com.lornevel.neithweb.ui.activity.BaseActivity;
@@ -76,8 +77,13 @@ public class ProblematiqueTest extends CrewTest {
         AttachmentServer pj = CrewDevice.useAttachmentServer(new AttachmentServer(0, tmp.newFolder("pj").toPath()));
         BaseActivity base = CrewDevice.logIn();
         waitFor("the base's problems", () -> MyDataBase.getInstance().Problematique().getListeproblematiques().size() == 2);
+        int asked = server.received("pbmatique_liste_base").size();
         ((NavigationView) base.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_problematiques, 0);
         shadowOf(Looper.getMainLooper()).idle();
+        // Each tab asks for the list again; its answers are handled before the crew acts, as a person would wait.
+        waitFor("the tabs' lists asked", () -> server.received("pbmatique_liste_base").size() >= asked + 2);
+        Thread.sleep(2_000);
+        waitFor("the tabs' lists handled", () -> MyDataBase.getInstance().Trame().getTrames().stream().noneMatch(Trame::isEntrant));
         List<Fragment> tabs = base.getSupportFragmentManager().findFragmentByTag(ProblematiqueFragment.TAG).getChildFragmentManager().getFragments();
         List<View> mine = rows(tabs.get(0).requireView().findViewById(R.id.main_liste_etiquette_problematique));
         assertEquals(1, mine.size());

@@ -43,8 +43,8 @@ import java.time.Duration;
 /**
  * Tolls while the patient is on board: a path far from every station asks nothing; a path across a
  * station of res/raw/garespeage asks the driver (a dialog in the foreground, a notification
- * confirmed by itself in the background), and the confirmed crossings ride once in the drop-off's
- * mission_statut.
+ * confirmed by itself in the background), the same toll crossed again within 3 minutes of a
+ * confirmation asks nothing, and the confirmed crossings ride once in the drop-off's mission_statut.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CrewDevice.App.class)
@@ -127,11 +127,19 @@ public class PeageTest extends CrewTest {
         ((AlertDialog) tollQuestion()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the crossing kept for the mission", () -> crossing("Saint-Arnoult"));
 
+        // Back and forth across the same toll within 3 minutes of the confirmation: nothing asked, nothing stored.
+        drive(lambert(623133, 6829667).getLat(), lambert(623133, 6829667).getLong());
+        drive(lambert(623733, 6829667).getLat(), lambert(623733, 6829667).getLong());
+        Thread.sleep(4_000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, tollQuestion());
+        assertEquals(1, MyDataBase.getInstance().PeageCrossing().getPeageCrossingByMissionId(9001).stream()
+                .filter(c -> "Saint-Arnoult".equals(c.getPeageName())).count());
+
         // Across Fleury-en-Bière (665760, 6816247) in the background: a notification, confirmed by itself after 3 s.
         app.getSharedPreferences("parametre", Context.MODE_PRIVATE).edit()
                 .putString("parametres_peage_geofencing_interval_localisation_peage", "3").commit();
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(base);
         drive(lambert(665460, 6816247).getLat(), lambert(665460, 6816247).getLong());
         drive(lambert(666060, 6816247).getLat(), lambert(666060, 6816247).getLong());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
