@@ -46,6 +46,9 @@ public class MissionDetailsTest extends CrewTest {
     @Test
     public void detailsShownCommentSentReadAndDocumentObtained() throws Exception {
         BaseActivity base = CrewDevice.logIn();
+        // The login's mission list handled first (it asks for its missing documents): incoming frames
+        // are handled newest first, and the list's mission 9001 would otherwise take back the marker it shares.
+        waitFor("the login's missions handled", () -> !server.received("get_pieces_manquantes").isEmpty());
         JsonObject pushed = server.missionNew(0);
         JsonObject mission = pushed.getAsJsonObject("missionMobile");
         mission.addProperty("idHorizon", 9005);
