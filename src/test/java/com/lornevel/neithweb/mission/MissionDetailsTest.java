@@ -26,7 +26,6 @@ import com.lornevel.neithweb.ui.activity.MissionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
@@ -58,8 +57,7 @@ public class MissionDetailsTest extends CrewTest {
         server.push(CrewDevice.IMEI, "mission_new", pushed);
         waitFor("the missing document of 9005", () -> !MyDataBase.getInstance().PieceManquante().getListePiecesPrestation(9005).isEmpty());
 
-        CrewDevice.row(base, "BERNARD").findViewById(R.id.layout_mission_visible).performClick();
-        MissionActivity screen = Robolectric.buildActivity(MissionActivity.class, CrewDevice.awaitStarted(MissionActivity.class)).setup().get();
+        MissionActivity screen = CrewDevice.openMission(base, "BERNARD");
         assertEquals("Mme BERNARD Marie", text(screen, R.id.dtm_patient_nom_txt));
         assertTrue(text(screen, R.id.dtm_pec_adr_txt).contains("12 rue Serpenoise"));
         assertTrue(text(screen, R.id.dtm_depose_adr_txt).contains("Hôpital de Mercy"));
