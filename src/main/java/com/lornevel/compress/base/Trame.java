@@ -64,6 +64,8 @@ public abstract class Trame<TrameVoid extends TrameBase<?, ?>>
 				    	String typeTrame = header.getTypeTrame();
 				    	Class<?> ClassTrameToDo = header.typeTrameClass(typeTrame);
 
+						if (ClassTrameToDo == null)
+							throw new Exception("Trame inconnue");
 						trame = (TrameBase<?, ?>) ClassTrameToDo.newInstance();
 						if (trame == null)
 							throw new Exception("Trame inconnue");
