@@ -306,15 +306,15 @@ public class LieuMobileCompress {
             writer.iS4((Integer)null);
         } else {
             // Fixed point with seven decimals: 45.1234567 becomes 451234567. Any real longitude
-            // fits, since 180 × 10^7 = 1,800,000,000 < 2,147,483,647. The cast truncates toward
-            // zero, so digits past the seventh decimal are lost.
-            writer.iS4((int)(this.latitude*10000000));
+            // fits, since 180 × 10^7 = 1,800,000,000 < 2,147,483,647. The value is rounded to the
+            // nearest seventh decimal.
+            writer.iS4((int)Math.round(this.latitude*10000000));
         }
         
         if(this.longitude == NOT_A_COORD) {
             writer.iS4((Integer)null);
         } else {
-            writer.iS4((int)(this.longitude*10000000));
+            writer.iS4((int)Math.round(this.longitude*10000000));
         }
         
         writer.s1(this.codePostal);

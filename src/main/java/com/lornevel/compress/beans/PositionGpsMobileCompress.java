@@ -216,8 +216,8 @@ public class PositionGpsMobileCompress {
     {
         // Uses the same seven-decimal fixed point as LieuMobileCompress: 2.3522219 becomes
         // 23522219. No null is ever written, so decompress1 reads these without a null check.
-        writer.iS4((int)(this.latitude*10000000));
-        writer.iS4((int)(this.longitude*10000000));
+        writer.iS4((int)Math.round(this.latitude*10000000));
+        writer.iS4((int)Math.round(this.longitude*10000000));
         
         // Timestamps stay strings and go through the sDTSZ pair on both sides.
         writer.sDTSZ(this.dhRemontee);
