@@ -149,6 +149,20 @@ public class Adresse implements Parcelable {
 	}
 
 	@Override
+	public int hashCode() {
+		// Matches equals: a null field hashes like "", and 0.0 like -0.0.
+		return Objects.hash(StringUtils.defaultString(pays), StringUtils.defaultString(region),
+				StringUtils.defaultString(ville), StringUtils.defaultString(codePostal),
+				StringUtils.defaultString(numRue), StringUtils.defaultString(typeRue),
+				StringUtils.defaultString(localisation), StringUtils.defaultString(complement),
+				StringUtils.defaultString(commentaire),
+				longitude == 0 ? 0.0 : longitude, latitude == 0 ? 0.0 : latitude,
+				StringUtils.defaultString(service), StringUtils.defaultString(telephone),
+				StringUtils.defaultString(formeGeo), StringUtils.defaultString(numeroBatiment),
+				StringUtils.defaultString(numeroChambre), StringUtils.defaultString(etageChambre));
+	}
+
+	@Override
 	public String toString() {
 		// littleFormat, then a newline. Complement and commentaire each add their own newline, so
 		// a present complement follows a blank line. Longitude comes before latitude, e.g.
