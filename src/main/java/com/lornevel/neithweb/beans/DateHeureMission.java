@@ -59,6 +59,11 @@ public class DateHeureMission {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(dh_reception, dh_acquittement, dh_debut, dh_pec, dh_arrive_zone, dh_rdv, dh_depart_zone, dh_arrive_destination, dh_depose, dh_fin);
+    }
+
     public String getDh_reception() {
         return dh_reception;
     }
