@@ -224,6 +224,7 @@ public class Mission {
 		this.gpsDeposeAtteint = gpsDeposeAtteint;
 		this.gpsTerminerAtteint = gpsTerminerAtteint;
 		this.hasPJOnPrescription = hasPJOnPrescription;
+		this.idPatient = idPatient;
 		this.modeEquipier=false;
 		this.refusSimultane = refusSimultane;
 		// These three are always null after this constructor. Compared with a mission that carries
