@@ -101,6 +101,13 @@ public class Patient {
 		return true;
 	}
 
+	@Override
+	public int hashCode() {
+		// equals matches on idHorizon or on the listed fields, so neither can be hashed on its own
+		// without splitting equal patients. Every patient shares one hash.
+		return 0;
+	}
+
 	/**
 	 * Purely positional. Many adjacent parameters are Strings, so a swapped argument still
 	 * compiles and lands in the wrong field.
