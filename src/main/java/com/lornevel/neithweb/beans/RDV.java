@@ -56,6 +56,7 @@ public class RDV {
         this.id = id;
         this.idHorizon = idHorizon;
         this.idExpediteur = idExpediteur;
+        this.idPatient = idPatient;
         this.lieuDepart = lieuDepart;
         this.lieuArrivee = lieuArrivee;
         this.dhTheorique = dhTheorique;
