@@ -157,12 +157,13 @@ public class RDVEnvoye {
 
 
     /**
-     * Only nom and statut are stored. The prenom and date arguments are not kept, so getPrenom
-     * returns "" and getDate returns null.
+     * Stores nom, prenom, statut and date. Every other field stays at its default.
      */
     public RDVEnvoye(String nom, String prenom, int statut, String date) {
         this.nom = nom;
+        this.prenom = prenom;
         this.statut = statut;
+        this.date = date;
     }
 
     /**
