@@ -379,16 +379,20 @@ public class Identification{
                 }
                 // The portail flags, agency ids and dhPrevuFinDeJournee used here are the method
                 // parameters, which shadow the fields of the same names. They are written to the
-                // database only. The in-memory fields keep their earlier values until reconnect
-                // reloads this row.
+                // database and then copied into the fields below.
                 Id id = new Id(chauffeur, equipier, vehicule, km, true, latitudeConducteur, longitudeConducteur, latitudeEquipierVar, longitudeEquipierVar, sendTramePassagePortailConducteur, sendTramePassagePortailEquipier, idAgencePassagePortailConducteurTrameSend, idAgencePassagePortailEquipierTrameSend, dhPrevuFinDeJournee);
                 MyDataBase.getInstance(context).Identification().insert(id);
-                // The hiring coordinates are copied into the fields only after the row is
-                // inserted. The database row and the fields then match for these four values.
+                // The hiring coordinates and the values above are copied into the fields only
+                // after the row is inserted. The database row and the fields then match.
                 latitudeEmbaucheConducteur=latitudeConducteur;
                 longitudeEmbaucheConducteur=longitudeConducteur;
                 latitudeEmbaucheEquipier=latitudeEquipierVar;
                 longitudeEmbaucheEquipier=longitudeEquipierVar;
+                this.sendTramePassagePortailConducteur=sendTramePassagePortailConducteur;
+                this.sendTramePassagePortailEquipier=sendTramePassagePortailEquipier;
+                this.idAgencePassagePortailConducteurTrameSend=idAgencePassagePortailConducteurTrameSend;
+                this.idAgencePassagePortailEquipierTrameSend=idAgencePassagePortailEquipierTrameSend;
+                this.dhPrevuFinDeJournee=dhPrevuFinDeJournee;
                 Sender.publish(Trame.demandeListeContact(new TrameListeContacts()));
                 Sender.publish(Trame.demandeListeMission(new TrameDemandeListeMission()));
                 Sender.publish(Trame.demandeListeProblemes(new TrameDemandeListeProblemes()));
