@@ -849,7 +849,7 @@ public class Receiver extends Thread {
         TaskStackBuilder stackBuilder_front = TaskStackBuilder.create(ctx);
         stackBuilder_front.addParentStack(MissionActivity.class);
         stackBuilder_front.addNextIntent(intfront);
-        PendingIntent piFront = stackBuilder_front.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent piFront = stackBuilder_front.getPendingIntent((int) mission.getId(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
         // A missing or empty pickup or drop-off time renders as an empty string, so the title can
@@ -1052,8 +1052,8 @@ public class Receiver extends Thread {
 
             Mission missionGO = missionTable.getMissionByIdHorizon(mission.getIdHorizon());
             // This is a diff of the mission's exigences. Each incoming one found in oldExigences
-            // is removed from that list, each one not found is linked. Whatever is left in
-            // oldExigences afterwards is unlinked in the loop after this block.
+            // is removed from that list, each one not found is linked. If any are left in
+            // oldExigences afterwards, this mission's links are rebuilt from the incoming list below.
             List<Exigence> oldExigences = missionExigenceTable.getExigences(mission.getIdHorizon());
             if (mission.getExigences() != null) {
                 for (Exigence item : mission.getExigences()) {
@@ -1087,8 +1087,13 @@ public class Receiver extends Thread {
                 }
             }
 
-            for (Exigence item : oldExigences) {
-                missionExigenceTable.deleteByIdExigence(item.getId());
+            if (!oldExigences.isEmpty()) {
+                missionExigenceTable.deleteByIdMission(mission.getIdHorizon());
+                if (mission.getExigences() != null) {
+                    for (Exigence item : mission.getExigences()) {
+                        missionExigenceTable.insert(item.getId(), mission.getIdHorizon());
+                    }
+                }
             }
 
             if(mission.getPiecesJointesPrescriptionTransport() != null && !mission.getPiecesJointesPrescriptionTransport().isEmpty())
@@ -1229,14 +1234,14 @@ public class Receiver extends Thread {
                 TaskStackBuilder stackBuilder_front = TaskStackBuilder.create(ctx);
                 stackBuilder_front.addParentStack(MissionActivity.class);
                 stackBuilder_front.addNextIntent(intfront);
-                PendingIntent piFront = stackBuilder_front.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent piFront = stackBuilder_front.getPendingIntent((int) missionGO.getId(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 // Each getPendingIntent call uses the intents added so far. "Nav. PEC" opens
                 // MissionActivity and then navigation to the pickup. "Nav. Dépose" stacks both
                 // navigation intents, with the drop-off last.
                 stackBuilder_front.addNextIntent(getNavIntent(mission.getPec()));
-                PendingIntent piNavPec = stackBuilder_front.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent piNavPec = stackBuilder_front.getPendingIntent((int) missionGO.getId(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 stackBuilder_front.addNextIntent(getNavIntent(mission.getDepose()));
-                PendingIntent piNavDepose = stackBuilder_front.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent piNavDepose = stackBuilder_front.getPendingIntent((int) missionGO.getId(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
                 inboxStyle.setBigContentTitle(GestionDate.smartDateTimeToString(new DateTime(mission.getDhTheorique().getDh_pec()).withZone(DateTimeZone.UTC)) + " - " + GestionDate.smartDateTimeToString(new DateTime(mission.getDhTheorique().getDh_depose()).withZone(DateTimeZone.UTC)));
@@ -1501,7 +1506,7 @@ public class Receiver extends Thread {
             TaskStackBuilder stackBuilder_front = TaskStackBuilder.create(ctx);
             stackBuilder_front.addParentStack(MessageActivity.class);
             stackBuilder_front.addNextIntent(intfront);
-            PendingIntent piFront = stackBuilder_front.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent piFront = stackBuilder_front.getPendingIntent((int) contact.getId(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             String CHANNEL_ID = "M_CH_ID";
             NotificationCompat.Builder mBuilder =

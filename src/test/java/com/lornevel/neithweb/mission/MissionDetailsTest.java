@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lornevel.neithweb.CrewDevice;
 import com.lornevel.neithweb.CrewTest;
@@ -96,6 +97,12 @@ public class MissionDetailsTest extends CrewTest {
         assertEquals(701, obtenue.get("idHorizon_PieceAReclamer").getAsInt());
         // The server's acknowledgement reaches the screen, which stores the document as acknowledged (1).
         waitFor("the acknowledged document", () -> MyDataBase.getInstance().PieceManquante().getPieceByIdHorizon(701).getEtat() == 1);
+
+        // The mission comes again without its exigence: its own link goes, mission 9001 keeps Oxygène.
+        mission.add("exigences", new JsonArray());
+        server.push(CrewDevice.IMEI, "mission_new", pushed);
+        waitFor("9005's exigence unlinked", () -> MyDataBase.getInstance().MissionExigence().getExigences(9005).isEmpty());
+        assertEquals(1, MyDataBase.getInstance().MissionExigence().getExigences(9001).size());
     }
 
     private static String text(MissionActivity screen, int id) {
