@@ -469,6 +469,7 @@ public class Receiver extends Thread {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                running = false;
             }
         }
     }

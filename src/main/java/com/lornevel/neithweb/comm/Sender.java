@@ -149,6 +149,7 @@ public class Sender extends Thread {
                 sleep(1000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                running = false;
             }
         }
     }
