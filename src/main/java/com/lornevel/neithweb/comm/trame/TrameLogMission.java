@@ -22,7 +22,7 @@ public class TrameLogMission {
 		header.setLouxor(InitialisationComm.getInstance().getCodeLouxor());
 		header.setTypeTrame("log_mission");
 		// cree l'objet data avec les données
-		data = new Data(idMission, statutMission, new DateTime().withZone(DateTimeZone.UTC).toString(), gpsLatitude, gpsLongitude, nextStatut, geoFencing, methode_avancement);
+		data = new Data(idMission, statutMission, new DateTime(dh).withZone(DateTimeZone.UTC).toString(), gpsLatitude, gpsLongitude, nextStatut, geoFencing, methode_avancement);
 	}
 	
 	/**
