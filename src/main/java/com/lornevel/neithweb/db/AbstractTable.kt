@@ -92,7 +92,7 @@ abstract class AbstractTable<T : AbstractEntite>(val db: SQLiteDatabase, val tab
             arrayOf("table", this.tableName),
             null, null, null)
 
-        return hasResult(cursor)
+        return cursor.use { hasResult(it) }
     }
 
     fun getInt(cursor : Cursor, colName: String) : Int? {
@@ -343,9 +343,9 @@ abstract class AbstractTable<T : AbstractEntite>(val db: SQLiteDatabase, val tab
             columns,
             "$primaryKeyColumnName=?",
             arrayOf(id.toString()),
-            null,
-            null,
             groupBy,
+            null,
+            null,
             "1").use {
                 this@AbstractTable.mapOne(it)
             }
@@ -364,9 +364,9 @@ abstract class AbstractTable<T : AbstractEntite>(val db: SQLiteDatabase, val tab
             columns,
             "$colName=?",
             arrayOf(value.toString()),
-            null,
-            null,
             groupBy,
+            null,
+            null,
             "1").use {
                 this@AbstractTable.mapOne(it)
             }
@@ -385,9 +385,9 @@ abstract class AbstractTable<T : AbstractEntite>(val db: SQLiteDatabase, val tab
             columns,
             "$colName=?",
             arrayOf(value.toString()),
+            groupBy,
             null,
-            null,
-            groupBy).use {
+            null).use {
                 this@AbstractTable.mapMany(it)
             }
     }
