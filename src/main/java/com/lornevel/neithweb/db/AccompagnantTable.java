@@ -61,8 +61,9 @@ public class AccompagnantTable {
 
     public Accompagnant getAccompagnant(long idAccompagnant) {
         Cursor cur = this.db.query(TABLE_NAME, null, ID_ACCOMPAGNANT + "=?", new String[] { "" + idAccompagnant }, null, null, null);
-        cur.moveToNext();
-        Accompagnant accompagnant = curToAccompagnant(cur);
+        Accompagnant accompagnant = null;
+        if (cur.moveToNext())
+            accompagnant = curToAccompagnant(cur);
         cur.close();
         return accompagnant;
     }
