@@ -74,8 +74,8 @@ public class IdentificationTable {
         float latitude_emb_cond=cur.getFloat(cur.getColumnIndex(LATITUDE_EMBAUCHE_CONDUCTEUR));
         float longitude_emb_cond=cur.getFloat(cur.getColumnIndex(LONGITUDE_EMBAUCHE_CONDUCTEUR));
 
-        Integer idAgencePassagePortailConducteur=cur.getInt(cur.getColumnIndex(ID_AGENCE_PASSAGE_PORTAIL_CONDUCTEUR));
-        Integer idAgencePassagePortailEquipier=cur.getInt(cur.getColumnIndex(ID_AGENCE_PASSAGE_PORTAIL_EQUIPIER));
+        Integer idAgencePassagePortailConducteur=cur.isNull(cur.getColumnIndex(ID_AGENCE_PASSAGE_PORTAIL_CONDUCTEUR)) ? null : cur.getInt(cur.getColumnIndex(ID_AGENCE_PASSAGE_PORTAIL_CONDUCTEUR));
+        Integer idAgencePassagePortailEquipier=cur.isNull(cur.getColumnIndex(ID_AGENCE_PASSAGE_PORTAIL_EQUIPIER)) ? null : cur.getInt(cur.getColumnIndex(ID_AGENCE_PASSAGE_PORTAIL_EQUIPIER));
 
         float latitude_emb_equi=cur.getFloat(cur.getColumnIndex(LATITUDE_EMBAUCHE_EQUIPIER));
         float longitude_emb_equi=cur.getFloat(cur.getColumnIndex(LONGITUDE_EMBAUCHE_EQUIPIER));
