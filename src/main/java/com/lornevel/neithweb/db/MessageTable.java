@@ -304,8 +304,8 @@ public class MessageTable{
 	   
 	   /**
 	    * Stores m and sets its local id. A plain insert happens only when both the local id and
-	    * the server id are <= 0. In every other case the row is looked up by server id alone, so a
-	    * message with local id 5 and server id -1 is matched on idServeur = -1.
+	    * the server id are <= 0. When only the local id is set, the row is looked up by local id;
+	    * otherwise it is looked up by server id.
 	    */
 	   public Message insert(Message m) 
 	 {
@@ -339,6 +339,11 @@ public class MessageTable{
 		 if (m.getIdMessage() <= 0 && m.getIdServeur() <= 0) {
 			 // db.insert returns -1 on failure, and that value becomes the message id.
 			 m.setIdMessage(db.insert(TABLE_NAME,null,vals));
+		 } else if (m.getIdServeur() <= 0) {
+			 // Update the row already stored for this local id, otherwise insert it
+			 if (db.update(TABLE_NAME,vals,ID_MESSAGE+"=?",new String[]{Long.toString(m.getIdMessage())}) == 0) {
+				 m.setIdMessage(db.insert(TABLE_NAME,null,vals));
+			 }
 		 } else {
 			 // Update the row already stored for this server id, otherwise insert it
 			 try (Cursor c = db.query(TABLE_NAME,new String[]{ID_MESSAGE},ID_SERVEUR+"=?",new String[]{Long.toString(m.getIdServeur())},null,null,null)) {
