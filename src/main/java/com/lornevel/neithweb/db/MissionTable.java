@@ -1015,15 +1015,14 @@ public class MissionTable {
 
         boolean mayEvolve = true;
 
-        // Only the first joined row is examined. Which row comes first is not fixed, since the
-        // query has no ORDER BY.
-        if (cur.moveToNext()) {
+        // Every joined row is examined.
+        while (cur.moveToNext()) {
             long idMissionavecSimultane = cur.getLong(cur.getColumnIndex(MissionTable.ID_HORIZON));
             // A NULL group id is read as -1. A caller passing -1 as idSimultane therefore matches
             // a mission whose group is NULL.
             long idSimultaneMission = cur.isNull(cur.getColumnIndex("idSimultane")) ? -1 : cur.getLong(cur.getColumnIndex("idSimultane"));
 
-            // Evolution is refused only when that first row is neither the same mission nor in the
+            // Evolution is refused when any row is neither the same mission nor in the
             // same group. With no joined row at all, mayEvolve stays true.
             if (mission.getIdHorizon() != idMissionavecSimultane && idSimultane != idSimultaneMission) {
                 mayEvolve = false;

@@ -391,8 +391,7 @@ public class RDVTable {
 	/**
 	 * Returns false only when another mission is already under way (statut 30 to 89) and it
 	 * belongs to a different simultaneous group. The inner join keeps only missions that have a
-	 * row in simultane. Only the first returned row is checked, and there is no ORDER BY deciding
-	 * which row that is. A NULL idSimultane is treated as -1. With no such row, the mission may
+	 * row in simultane. Every returned row is checked. A NULL idSimultane is treated as -1. With no such row, the mission may
 	 * evolve.
 	 */
 	public boolean missionMayEvolve(Mission m, long idSimultane) {
@@ -401,7 +400,7 @@ public class RDVTable {
 										 + STATUT + "<90", null);
 
 		boolean mayEvolve = true;
-		if (cur.moveToNext()) {
+		while (cur.moveToNext()) {
 			long idEnCours = cur.getLong(cur.getColumnIndex(ID_MISSION));
 			long idS = cur.isNull(cur.getColumnIndex("idSimultane")) ? -1 : cur.getLong(cur.getColumnIndex("idSimultane"));
 			// Both conditions must hold to block, so the same mission or the same simultaneous
