@@ -295,6 +295,8 @@ public class PatientTable {
 			cur.close();
 			return patient;
 		}
+		if(cur!=null)
+			cur.close();
 		return patient;
 	}
 
@@ -330,7 +332,7 @@ public class PatientTable {
 	 * ignores ASCII case, and a % or _ inside the prefix acts as a wildcard.
 	 */
 	public ArrayList<Patient> findPatients(String prefix){
-		String[] projection = new String[] { ID_HORIZON, NOM, PRENOM, TEL,
+		String[] projection = new String[] { "*",
 				"("+PRENOM + " || ' ' || " + NOM+") AS "+PRENOM+NOM,
 				"("+NOM + " || ' ' || " + PRENOM+") AS "+NOM+PRENOM };
 		String selection = PRENOM + NOM + " LIKE ? OR " + NOM
@@ -515,7 +517,7 @@ public class PatientTable {
 		// The adherent number is read from the patient, not from its mutuelle. After the fold, its
 		// edited column is emptied like the others.
 		String num_adherent_modifie_mutuelle ="";
-		if (patient.getNumAdherentMutuelle_modifie() == null && !patient.isPasMutuelle_modifie())
+		if (patient.getNumAdherentMutuelle_modifie() == null)
 			num_adherent_modifie_mutuelle = "";
 		else if (patient.getNumAdherentMutuelle_modifie().isEmpty())
 			num_adherent_modifie_mutuelle = patient.getNumAdherentMutuelle();
@@ -582,7 +584,7 @@ public class PatientTable {
 		String mutuelle_nom ="";
 		// Mutuelle fields fold the same way: an empty edited value keeps the base value, and a
 		// non-empty one replaces it.
-		if (patient.getMutuelle().getNom_modifie() == null && !patient.isPasMutuelle_modifie())
+		if (patient.getMutuelle().getNom_modifie() == null)
 			mutuelle_nom = "";
 		else if (patient.getMutuelle().getNom_modifie().isEmpty())
 			mutuelle_nom = patient.getMutuelle().getNom();
@@ -592,7 +594,7 @@ public class PatientTable {
 		
 		
 		String mutuelle_num ="";
-		if (patient.getMutuelle().getNum_modifie() == null && !patient.isPasMutuelle_modifie())
+		if (patient.getMutuelle().getNum_modifie() == null)
 			mutuelle_num = "";
 		else if (patient.getMutuelle().getNum_modifie().isEmpty())
 			mutuelle_num = patient.getMutuelle().getNum();
@@ -602,7 +604,7 @@ public class PatientTable {
 		
 		
 		String mutuelle_adresse1 ="";
-		if (patient.getMutuelle().getAdresse1_modifie() == null && !patient.isPasMutuelle_modifie())
+		if (patient.getMutuelle().getAdresse1_modifie() == null)
 			mutuelle_adresse1 = "";
 		else if (patient.getMutuelle().getAdresse1_modifie().isEmpty())
 			mutuelle_adresse1 = patient.getMutuelle().getAdresse1();
@@ -611,7 +613,7 @@ public class PatientTable {
 		cv.put(ADRESSE1_MUTUELLE,mutuelle_adresse1);	
 				
 		String mutuelle_adresse2 ="";
-		if (patient.getMutuelle().getAdresse2_modifie() == null && !patient.isPasMutuelle_modifie())
+		if (patient.getMutuelle().getAdresse2_modifie() == null)
 			mutuelle_adresse2 = "";
 		else if (patient.getMutuelle().getAdresse2_modifie().isEmpty())
 			mutuelle_adresse2 = patient.getMutuelle().getAdresse2();
@@ -620,7 +622,7 @@ public class PatientTable {
 		cv.put(ADRESSE2_MUTUELLE, mutuelle_adresse2);
 	
 		String mutuelle_cp ="";
-		if (patient.getMutuelle().getCp_modifie() == null && !patient.isPasMutuelle_modifie())
+		if (patient.getMutuelle().getCp_modifie() == null)
 			mutuelle_cp = "";
 		else if (patient.getMutuelle().getCp_modifie().isEmpty())
 			mutuelle_cp = patient.getMutuelle().getCp();
@@ -630,7 +632,7 @@ public class PatientTable {
 		
 		
 		String mutuelle_ville ="";
-		if (patient.getMutuelle().getVille_modifie() == null && !patient.isPasMutuelle_modifie())
+		if (patient.getMutuelle().getVille_modifie() == null)
 			mutuelle_ville = "";
 		else if (patient.getMutuelle().getVille_modifie().isEmpty())
 			mutuelle_ville = patient.getMutuelle().getVille();
@@ -639,7 +641,7 @@ public class PatientTable {
 		cv.put(VILLE_MUTUELLE, mutuelle_ville);
 	
 		String mutuelle_csr ="";
-		if (patient.getMutuelle().getCsr_modifie() == null && !patient.isPasMutuelle_modifie())
+		if (patient.getMutuelle().getCsr_modifie() == null)
 			mutuelle_csr = "";
 		else if (patient.getMutuelle().getCsr_modifie().isEmpty())
 			mutuelle_csr = patient.getMutuelle().getCsr();
@@ -649,7 +651,7 @@ public class PatientTable {
 
 
 		String mutuelle_type_conv ="";
-		if (patient.getMutuelle().getTypeConv_modifie() == null && !patient.isPasMutuelle_modifie())
+		if (patient.getMutuelle().getTypeConv_modifie() == null)
 			mutuelle_type_conv = "";
 		else if (patient.getMutuelle().getTypeConv_modifie().isEmpty())
 			mutuelle_type_conv = patient.getMutuelle().getTypeConv();
