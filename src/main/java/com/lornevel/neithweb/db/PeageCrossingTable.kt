@@ -244,8 +244,10 @@ class PeageCrossingTable(val db: SQLiteDatabase) {
             null,
             "$PEAGE_CROSSING_CREATED_AT asc"
         )
-        while (cursor.moveToNext()) {
-            mapCursorToBean(cursor)?.also { peageCrossingList.add(it) }
+        cursor.use {
+            while (cursor.moveToNext()) {
+                mapCursorToBean(cursor)?.also { peageCrossingList.add(it) }
+            }
         }
         return peageCrossingList
     }
@@ -261,8 +263,10 @@ class PeageCrossingTable(val db: SQLiteDatabase) {
             null,
             "$PEAGE_CROSSING_CREATED_AT asc"
         )
-        while (cursor.moveToNext()) {
-            mapCursorToBean(cursor)?.also { peageCrossingList.add(it) }
+        cursor.use {
+            while (cursor.moveToNext()) {
+                mapCursorToBean(cursor)?.also { peageCrossingList.add(it) }
+            }
         }
         return peageCrossingList
     }
@@ -281,7 +285,7 @@ class PeageCrossingTable(val db: SQLiteDatabase) {
             null,
             null
         )
-        return cursor.count > 0
+        return cursor.use { it.count > 0 }
     }
 
     /**
@@ -298,7 +302,7 @@ class PeageCrossingTable(val db: SQLiteDatabase) {
             null,
             null
         )
-        return cursor.count > 0
+        return cursor.use { it.count > 0 }
     }
 
     /**
