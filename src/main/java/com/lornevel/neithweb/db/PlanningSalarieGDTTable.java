@@ -461,21 +461,23 @@ public class PlanningSalarieGDTTable {
             long maxTimestamp = Long.MIN_VALUE;
 
             for (PlanningSalarieGDT p : plannings) {
-                // A null start or end is treated as 0. The range is then widened to the day around
-                // the epoch in the local time zone. For example, a single row with a null start
-                // but a real end deletes everything from that day up to the real end.
+                // A null start or end is treated as 0. A null start is kept out of the minimum, so
+                // it never widens the range back to the day around the epoch.
                 long startDay = getStartOfDayMillis(p.getDateHeureDeb() != null ? p.getDateHeureDeb().getTime() : 0);
                 long endDay = getEndOfDayMillis(p.getDateHeureFin() != null ? p.getDateHeureFin().getTime() : 0);
 
-                if (startDay < minTimestamp) minTimestamp = startDay;
+                if (p.getDateHeureDeb() != null && startDay < minTimestamp) minTimestamp = startDay;
                 if (endDay > maxTimestamp) maxTimestamp = endDay;
+
+                // The employee's stored row with the same ppr_id is removed, whatever its start.
+                this.db.delete(TABLE_NAME, COLUMN_PPR_ID + " = ? AND " + COLUMN_CODE_SALARIE + " = ?",
+                        new String[]{String.valueOf(p.getPprId()), codeSalarie});
             }
 
             // 3. Nettoyage automatique par tranche de temps
             if (minTimestamp <= maxTimestamp) {
-                // The range is tested on date_heure_deb only. A row with the same ppr_id whose
-                // stored start lies outside the range is not deleted. Its insert then conflicts
-                // with the primary key and the whole batch rolls back.
+                // The range is tested on date_heure_deb only. The employee's rows with the same
+                // ppr_id were already deleted above, whatever their stored start.
                 String whereClause = COLUMN_DATE_HEURE_DEB + " >= ? AND " +
                         COLUMN_DATE_HEURE_DEB + " <= ? AND " +
                         COLUMN_CODE_SALARIE + " = ?";
@@ -523,8 +525,8 @@ public class PlanningSalarieGDTTable {
                 values.put(COLUMN_TH_MATIN_ID, (p.getThMatin() != null ? p.getThMatin().getThId() : null));
                 values.put(COLUMN_TH_APREM_ID, (p.getThAprem() != null ? p.getThAprem().getThId() : null));
 
-                // ppr_id is the primary key. A duplicate within the list, or a row left by the
-                // range delete, makes insert return -1 and aborts the batch.
+                // ppr_id is the primary key. A duplicate within the list, or one stored for another
+                // employee, makes insert return -1 and aborts the batch.
                 long result = this.db.insert(TABLE_NAME, null, values);
                 if (result == -1) {
                     throw new Exception("Échec d'insertion pour le Planning ID: " + p.getPprId());
