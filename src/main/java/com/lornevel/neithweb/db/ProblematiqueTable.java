@@ -206,7 +206,7 @@ public class ProblematiqueTable {
     public ArrayList<Long> getIdsMissionsforVehiculeProblematiques(Problematique p) {
         ArrayList<Long> liste = new ArrayList<Long>();
         long idV = -1;
-        Cursor curs = db.query(TABLE_NAME, null, ID_HORIZON + "=" + p.getIdHorizon(), null, null, null, null);
+        Cursor curs = db.query(TABLE_NAME, null, ID_HORIZON + "=" + p.getIdHorizon() + " AND " + TYPEOBJET + " = \"VEHICULE\"", null, null, null, null);
         if (curs.moveToNext())
             idV = curs.getLong(curs.getColumnIndex(IDOBJET));
         curs.close();
