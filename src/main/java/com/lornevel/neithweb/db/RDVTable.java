@@ -684,8 +684,6 @@ public class RDVTable {
 				content.put(DH_REEL_FIN, "");
 		}
 
-		content.put(ANNULER, miss.isAnnulationEnAttente());
-
 		// The lookup replaces a UNIQUE constraint. The return value tells the caller whether the
 		// mission was new to this device.
 		if (getMissionByIdHorizon(miss.getIdHorizon()) == null) {
