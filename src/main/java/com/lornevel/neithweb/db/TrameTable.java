@@ -132,10 +132,11 @@ public class TrameTable {
     public Trame getTrame(long idTrame){
         Cursor cur = db.query(TABLE_NAME, null, ID_TRAME + "=?", new String[]{idTrame+""}, null, null, null);
 
-        // The row must exist, because the cursor is read right after this move.
-        cur.moveToNext();
-
-        Trame res = curToTrame(cur);
+        // null is returned when no row has this id.
+        Trame res = null;
+        if(cur.moveToNext()){
+            res = curToTrame(cur);
+        }
 
         cur.close();
 
