@@ -84,7 +84,7 @@ class VehiculeCompteurTable(db: SQLiteDatabase) : AbstractTable<VehiculeCompteur
         return db.rawQuery(
             "SELECT * FROM $TABLE_NAME WHERE $VEHICULE_ALIAS = ? COLLATE NOCASE AND $DH_RELEVE_COL_NAME < ? ORDER BY $DH_RELEVE_COL_NAME DESC LIMIT 1",
             arrayOf(vehAlias, stringigyDate(dh))
-        ).let { cursor ->
+        ).use { cursor ->
             mapOne(cursor)
         }
     }
@@ -97,7 +97,7 @@ class VehiculeCompteurTable(db: SQLiteDatabase) : AbstractTable<VehiculeCompteur
         return db.rawQuery(
             "SELECT * FROM $TABLE_NAME WHERE $VEHICULE_ALIAS = ? COLLATE NOCASE AND $DH_RELEVE_COL_NAME > ? ORDER BY $DH_RELEVE_COL_NAME ASC LIMIT 1",
             arrayOf(vehAlias, stringigyDate(dh))
-        ).let { cursor ->
+        ).use { cursor ->
             mapOne(cursor)
         }
     }
@@ -111,7 +111,7 @@ class VehiculeCompteurTable(db: SQLiteDatabase) : AbstractTable<VehiculeCompteur
         return db.rawQuery(
             "SELECT * FROM $TABLE_NAME WHERE $VEHICULE_ALIAS = ? COLLATE NOCASE AND $DH_RELEVE_COL_NAME = ? LIMIT 1",
             arrayOf(vehAlias, stringigyDate(dhRelever))
-        ).let { cursor ->
+        ).use { cursor ->
             hasResult(cursor)
         }
 

@@ -177,7 +177,7 @@ class BilanVehiculeLiaisonTable(db: SQLiteDatabase) : AbstractTable<BilanVehicul
            AND (bv.$ID_COL_NAME IS NULL OR bv.cloture = 0)
         """,
             arrayOf(mission.vehicule.alias, mission.vehicule.alias, mission.idHorizon.toString())
-        ).let {
+        ).use {
             mapOne(it)
         }
     }
