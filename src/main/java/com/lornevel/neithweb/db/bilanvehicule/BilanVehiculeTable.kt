@@ -89,7 +89,6 @@ class BilanVehiculeTable(db: SQLiteDatabase) : AbstractTable<BilanVehicule>(db, 
            WHERE def.declenchement = ?
            AND bilan.$CLOTURE_COL_NAME = 0
            ORDER BY date_declenchement_millis ASC, date_declenchement_millis ASC
-           LIMIT 1
         """, selectionArgs)
     }
 
@@ -120,7 +119,6 @@ class BilanVehiculeTable(db: SQLiteDatabase) : AbstractTable<BilanVehicule>(db, 
            AND bilan.$CLOTURE_COL_NAME = 0
            AND $missionIdCriteria
            ORDER BY date_declenchement_millis ASC, date_declenchement_millis ASC
-           LIMIT 1
         """
 
         // The mission id is bound only when the criteria above holds a placeholder for it
@@ -148,7 +146,7 @@ class BilanVehiculeTable(db: SQLiteDatabase) : AbstractTable<BilanVehicule>(db, 
         declenchement: BilanVehiculeDeclenchement,
         missionId: Long?
     ): BilanVehicule? {
-        return getRequestTofindOneBilanByDeclenchementAndNotCloture(vehicule, declenchement, missionId).use(::mapOne)
+        return getRequestTofindOneBilanByDeclenchementAndNotCloture(vehicule, declenchement, missionId).use(::mapMany).firstOrNull()
     }
 
     fun findManyBilanByDeclenchementAndNotCloture(
