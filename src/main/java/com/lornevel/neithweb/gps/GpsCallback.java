@@ -981,6 +981,13 @@ public class GpsCallback
         }
 
 
+        private boolean permissionPrecise()
+        {
+            return ActivityCompat.checkSelfPermission(NeithWeb.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION)
+                    == PackageManager.PERMISSION_GRANTED;
+        }
+
+
         /**
          * Runs on every detectionFin. Satellite counting depends only on gpsAutorise, so it stays
          * on whichever service gives the position. The position listener depends on
@@ -1177,10 +1184,20 @@ public class GpsCallback
                                         {
                                         }
                                     };
-                                    // GPS provider only, at most one update per 1000 ms, with a 0
+                                    // GPS provider with fine permission, network provider with
+                                    // coarse only, at most one update per 1000 ms, with a 0
                                     // m minimum distance, so a stationary device still reports at
                                     // that rate.
-                                    locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, locationListener);
+                                    try
+                                    {
+                                        locationManager.requestLocationUpdates(permissionPrecise() ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener);
+                                    }
+
+                                    catch (Exception e)
+                                    {
+                                        locationListener = null;
+                                        throw e;
+                                    }
                                     Log.e(TAG, "***** Service GPS Android : Activé Localisation *****");
                                 }
                             }
