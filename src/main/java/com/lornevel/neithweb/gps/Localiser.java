@@ -103,7 +103,7 @@ public class Localiser extends Thread {
     private int qualiteGSM = 0;
     private Context ctx;
     private Intent batteryStatus = null;
-    private boolean running = true;
+    private volatile boolean running = true;
     private PeageGeoFencing _peageGeoFencing;
 
     /**
@@ -325,6 +325,7 @@ public class Localiser extends Thread {
         // Reached only after setRunning(false). The loop can still finish one 3 s sleep, plus any
         // wait in avanceStatutGeoFencing, before the péage geofencing is closed.
         this._peageGeoFencing.close();
+        tel.listen(myPhoneListener, PhoneStateListener.LISTEN_NONE);
     }
 
     /**
@@ -1068,7 +1069,8 @@ public class Localiser extends Thread {
                     return false;
                 } else {
                     sendBroadcastAlerteStatut(mission.getId(), false, simulInSamePosition, true, mission.prochainStatutHorizon(ctx), 0, false, false);
-                    new AvancementSemiAutoNotification(isPremiereAlerte, simulInSamePosition);
+                    avancementSemiAutoNotification.setPremiereAlerte(isPremiereAlerte);
+                    avancementSemiAutoNotification.setSimulInSamePosition(simulInSamePosition);
                     return true;
                 }
             }
@@ -1501,7 +1503,8 @@ public class Localiser extends Thread {
                         return false;
                     } else {
                         sendBroadcastAlerteStatut(mission.getId(), false, simulInSamePosition, true, mission.prochainStatutHorizon(ctx), 0, false, false);
-                        new AvancementSemiAutoNotification(isPremiereAlerte, simulInSamePosition);
+                        avancementSemiAutoNotification.setPremiereAlerte(isPremiereAlerte);
+                        avancementSemiAutoNotification.setSimulInSamePosition(simulInSamePosition);
                         return true;
                     }
                 } else if (automatique && mission.prochainStatutHorizon(ctx) == 50) {
@@ -1654,19 +1657,19 @@ public class Localiser extends Thread {
                 mission.setSpeedDepose(null);
                 MyDataBase.getInstance(ctx).Mission().updateLastPositionAtitudeLongitudeSpeedDepose(mission.getIdHorizon(), location.getLatitude(), location.getLongitude(), null);
             } else if (mission.getSpeedDepose() == null && mission.getLastPositionAtitudeDepose() != null && mission.getLastPositionLongitudeDepose() != null) {
-                // Worked example: 20 m between two samples with timeBetwenPositions = 30 gives 20
-                // * 3 = 60, then 60 / (30 * 500.0) = 0.004. The result is only compared with 10,
-                // after averaging with the previous sample.
-                double distoMeter = getDistanceFromGPSPosition(location, (Double) mission.getLastPositionAtitudeDepose(), (Double) mission.getLastPositionLongitudeDepose()) * 3;
-                double speed = distoMeter / (timeBetwenPositions * 500.0);
+                // Worked example: 20 m between two samples with timeBetwenPositions = 30 gives
+                // 20 / 30 * 3.6 = 2.4 km/h. The result is only compared with 10, after averaging
+                // with the previous sample.
+                double distoMeter = getDistanceFromGPSPosition(location, (Double) mission.getLastPositionAtitudeDepose(), (Double) mission.getLastPositionLongitudeDepose());
+                double speed = distoMeter / timeBetwenPositions * 3.6;
                 mission.setSpeedDepose(speed);
                 mission.setLastPositionAtitudeDepose(location.getLatitude());
                 mission.setLastPositionLongitudeDepose(location.getLongitude());
 
                 MyDataBase.getInstance(ctx).Mission().updateLastPositionAtitudeLongitudeSpeedDepose(mission.getIdHorizon(), location.getLatitude(), location.getLongitude(), speed);
             } else if (mission.getSpeedDepose() != null && mission.getLastPositionAtitudeDepose() != null && mission.getLastPositionLongitudeDepose() != null) {
-                double distoMeter = getDistanceFromGPSPosition(location, mission.getLastPositionAtitudeDepose(), mission.getLastPositionLongitudeDepose()) * 3;
-                double currentSpeed = distoMeter / (timeBetwenPositions * 500.0);
+                double distoMeter = getDistanceFromGPSPosition(location, mission.getLastPositionAtitudeDepose(), mission.getLastPositionLongitudeDepose());
+                double currentSpeed = distoMeter / timeBetwenPositions * 3.6;
                 double speed = ((mission.getSpeedDepose() + currentSpeed) / 2d);
                 // Once the average of the stored and current values drops below 10, tracking is
                 // reset and the three-position flag is set in memory and in the database.
@@ -1711,16 +1714,16 @@ public class Localiser extends Thread {
                 mission.setSpeedPec(null);
                 MyDataBase.getInstance(ctx).Mission().updateLastPositionAtitudeLongitudeSpeedPEC(mission.getIdHorizon(), location.getLatitude(), location.getLongitude(), null);
             } else if (mission.getSpeedPec() == null && mission.getLastPositionAtitudePec() != null && mission.getLastPositionLongitudePec() != null) {
-                double distoMeter = getDistanceFromGPSPosition(location, (Double) mission.getLastPositionAtitudePec(), (Double) mission.getLastPositionLongitudePec()) * 3;
-                double speed = distoMeter / (timeBetwenPositions * 500.0);
+                double distoMeter = getDistanceFromGPSPosition(location, (Double) mission.getLastPositionAtitudePec(), (Double) mission.getLastPositionLongitudePec());
+                double speed = distoMeter / timeBetwenPositions * 3.6;
                 mission.setSpeedPec(speed);
                 mission.setLastPositionAtitudePec(location.getLatitude());
                 mission.setLastPositionLongitudePec(location.getLongitude());
 
                 MyDataBase.getInstance(ctx).Mission().updateLastPositionAtitudeLongitudeSpeedPEC(mission.getIdHorizon(), location.getLatitude(), location.getLongitude(), speed);
             } else if (mission.getSpeedPec() != null && mission.getLastPositionAtitudePec() != null && mission.getLastPositionLongitudePec() != null) {
-                double distoMeter = getDistanceFromGPSPosition(location, mission.getLastPositionAtitudePec(), mission.getLastPositionLongitudePec()) * 3;
-                double currentSpeed = distoMeter / (timeBetwenPositions * 500.0);
+                double distoMeter = getDistanceFromGPSPosition(location, mission.getLastPositionAtitudePec(), mission.getLastPositionLongitudePec());
+                double currentSpeed = distoMeter / timeBetwenPositions * 3.6;
                 double speed = ((mission.getSpeedPec() + currentSpeed) / 2d);
                 if (Double.compare(speed, 10) < 0) {
                     mission.setLastPositionAtitudePec(null);
@@ -1854,13 +1857,12 @@ public class Localiser extends Thread {
             ObjectMapper mapper = new ObjectMapper();
             try {
                 // formeGeo must parse as a JSON array whose first element is a list of [a, b]
-                // pairs; only that first ring is used. Each number must carry a decimal part.
-                // Jackson reads whole numbers as Integer, and the (Double) cast below would then
-                // throw ClassCastException, which is not caught here.
+                // pairs; only that first ring is used. Jackson reads whole numbers as Integer and
+                // others as Double; both are read through Number below.
                 List<List> geoJson = mapper.readValue(formeGeo, List.class);
                 Coordinate[] coords = new Coordinate[geoJson.get(0).size()];
                 for (int i = 0; i < geoJson.get(0).size(); i++) {
-                    coords[i] = new Coordinate((Double) ((List) geoJson.get(0).get(i)).get(0), (Double) ((List) geoJson.get(0).get(i)).get(1));
+                    coords[i] = new Coordinate(((Number) ((List) geoJson.get(0).get(i)).get(0)).doubleValue(), ((Number) ((List) geoJson.get(0).get(i)).get(1)).doubleValue());
                 }
                 // JTS requires a closed ring of at least four coordinates, with the last equal to
                 // the first. Otherwise createPolygon throws IllegalArgumentException, and that
@@ -1897,7 +1899,7 @@ public class Localiser extends Thread {
                 List<List> geoJson = mapper.readValue(formeGeo, List.class);
                 Coordinate[] coords = new Coordinate[geoJson.get(0).size()];
                 for (int i = 0; i < geoJson.get(0).size(); i++) {
-                    coords[i] = new Coordinate((Double) ((List) geoJson.get(0).get(i)).get(0), (Double) ((List) geoJson.get(0).get(i)).get(1));
+                    coords[i] = new Coordinate(((Number) ((List) geoJson.get(0).get(i)).get(0)).doubleValue(), ((Number) ((List) geoJson.get(0).get(i)).get(1)).doubleValue());
                 }
                 Polygon polygon = gf.createPolygon(coords);
                 Point myPoint = gf.createPoint(new Coordinate(latitude, longitude));

@@ -106,14 +106,15 @@ public class GeofencingTest extends CrewTest {
         assertEquals(null, question());
 
         // A pickup with a zone drawn (formeGeo, [latitude, longitude] pairs) 100 to 450 m north of
-        // its point: the zone, not the radius, decides the automatic arrival on zone.
+        // its point, its west edge on a whole degree: the zone, not the radius, decides the
+        // automatic arrival on zone.
         JsonObject pushed = server.missionNew(0);
         JsonObject mission = pushed.getAsJsonObject("missionMobile");
         mission.addProperty("idHorizon", 9002);
         mission.addProperty("id", 9002);
         mission.getAsJsonObject("lieuDepart").addProperty("latitude", 49.1300);
         mission.getAsJsonObject("lieuDepart").addProperty("formeGeo",
-                "[[[49.131,6.174],[49.131,6.177],[49.134,6.177],[49.134,6.174],[49.131,6.174]]]");
+                "[[[49.131,6],[49.131,6.177],[49.134,6.177],[49.134,6],[49.131,6]]]");
         server.push(CrewDevice.IMEI, "mission_new", pushed);
         waitFor("mission 9002 stored", () -> MyDataBase.getInstance().Mission().getMissionByIdHorizon(9002) != null);
         feed(gps, 49.1300, 6.1753, t + 150_000);
