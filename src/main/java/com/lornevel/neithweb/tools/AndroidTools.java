@@ -110,7 +110,10 @@ public class AndroidTools {
                     for (int i = 0; i < deviceCount; i++) {
                         try {
                             newImeis[0] = i;
-                            mImeis.add((String) getImeiMethod.invoke(mManager, newImeis));
+                            String slotImei = (String) getImeiMethod.invoke(mManager, newImeis);
+                            if (slotImei != null) {
+                                mImeis.add(slotImei);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -136,7 +139,7 @@ public class AndroidTools {
             if (mImeis.size() == 0) {
                 try {
                     String serial = Build.SERIAL;
-                    if (serial == null || serial.isEmpty() || serial.equals("Error")) {
+                    if (serial == null || serial.isEmpty() || serial.equals("Error") || serial.equals(Build.UNKNOWN)) {
                         Class<?> c = Class.forName("android.os.SystemProperties");
                         Method get = c.getMethod("get", String.class, String.class);
                         serial = (String) (get.invoke(c, "sys.serialnumber", "Error"));
@@ -184,6 +187,9 @@ public class AndroidTools {
                         } catch (GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException | IOException e) {
                             e.printStackTrace();
                         }
+                        if (id != null && id.replace("-", "").matches("0+")) {
+                            id = null;
+                        }
                         if (id == null) {
                             try {
                                 com.huawei.hms.ads.identifier.AdvertisingIdClient.Info adInfo = com.huawei.hms.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(NeithWeb.getInstance().currentContext());
@@ -194,7 +200,7 @@ public class AndroidTools {
                                 e.printStackTrace();
                             }
                         }
-                        if (id != null) {
+                        if (id != null && !id.replace("-", "").matches("0+")) {
                             try {
                                 // The 32 hex digits are split 8/12/12, each part is parsed as a
                                 // long, and the parts are summed. The sum is zero-padded and its
