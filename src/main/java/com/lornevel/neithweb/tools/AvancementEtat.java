@@ -71,21 +71,32 @@ public class AvancementEtat {
                 // once.
                 if (geo) {
                     mResponseHandler.sendEmptyMessage(mDialogId + 1);
+                    AlerteMissionHelper.Companion.getInstance(NeithWeb.getInstance().currentContext())
+                            .setShouldBlockBroadcast(false);
                 } else if (avecConfirmation) {
                     mResponseHandler.sendEmptyMessage(mDialogId + 1);
+                    AlerteMissionHelper.Companion.getInstance(NeithWeb.getInstance().currentContext())
+                            .setShouldBlockBroadcast(false);
                 } else {
                     mDialogBuilder.setPositiveButton(android.R.string.yes,
-                            (dialog, id) -> mResponseHandler
-                                    .sendEmptyMessage(mDialogId + 1));
+                            (dialog, id) -> {
+                                mResponseHandler.sendEmptyMessage(mDialogId + 1);
+                                AlerteMissionHelper.Companion.getInstance(NeithWeb.getInstance().currentContext())
+                                        .setShouldBlockBroadcast(false);
+                            });
                     mDialogBuilder.setNegativeButton(android.R.string.no,
-                            (dialog, id) -> mResponseHandler
-                                    .sendEmptyMessage(mDialogId + 2));
+                            (dialog, id) -> {
+                                mResponseHandler.sendEmptyMessage(mDialogId + 2);
+                                AlerteMissionHelper.Companion.getInstance(NeithWeb.getInstance().currentContext())
+                                        .setShouldBlockBroadcast(false);
+                            });
                     if (msg == dlgTypeYesNoCancel) {
                         mDialogBuilder.setNeutralButton(android.R.string.cancel,
-                                (dialog, id) -> mResponseHandler
-                                        .sendEmptyMessage(mDialogId + 3));
-                        AlerteMissionHelper.Companion.getInstance(NeithWeb.getInstance().currentContext())
-                                .setShouldBlockBroadcast(false);
+                                (dialog, id) -> {
+                                    mResponseHandler.sendEmptyMessage(mDialogId + 3);
+                                    AlerteMissionHelper.Companion.getInstance(NeithWeb.getInstance().currentContext())
+                                            .setShouldBlockBroadcast(false);
+                                });
                     }
                     mDialogBuilder.show();
                 }
@@ -94,8 +105,12 @@ public class AvancementEtat {
                 // In geo mode, this type posts +4 rather than +1.
                 if (geo) {
                     mResponseHandler.sendEmptyMessage(mDialogId + 4);
+                    AlerteMissionHelper.Companion.getInstance(NeithWeb.getInstance().currentContext())
+                            .setShouldBlockBroadcast(false);
                 } else if (avecConfirmation) {
                     mResponseHandler.sendEmptyMessage(mDialogId + 1);
+                    AlerteMissionHelper.Companion.getInstance(NeithWeb.getInstance().currentContext())
+                            .setShouldBlockBroadcast(false);
                 } else {
                     mDialogBuilder.setPositiveButton(android.R.string.yes,
                             (dialog, id) -> {
