@@ -21,11 +21,14 @@ public class AjoutProblematiqueActivity extends PopActivity {
         super.onCreate(savedInstanceState);
 
         FragmentManager fm = getSupportFragmentManager();
-        try {
-            fragment = AjoutProblematiqueFragment.class.newInstance();
-        } catch (Exception e) {
-            e.printStackTrace();
+        fragment = (AjoutProblematiqueFragment) fm.findFragmentByTag(AjoutProblematiqueFragment.TAG);
+        if (fragment == null) {
+            try {
+                fragment = AjoutProblematiqueFragment.class.newInstance();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            fm.beginTransaction().replace(R.id.frame, fragment, AjoutProblematiqueFragment.TAG).commit();
         }
-        fm.beginTransaction().replace(R.id.frame, fragment, AjoutProblematiqueFragment.TAG).commit();
     }
 }

@@ -19,11 +19,13 @@ public class ListRDVActivity extends PopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentManager fm = getSupportFragmentManager();
-        try {
-            fragment = ListRDVFragment.class.newInstance();
-        } catch (Exception e) {
-            e.printStackTrace();
+        if (savedInstanceState == null) {
+            try {
+                fragment = ListRDVFragment.class.newInstance();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            fm.beginTransaction().replace(R.id.frame, fragment, ListRDVFragment.class.toString()).commit();
         }
-        fm.beginTransaction().replace(R.id.frame, fragment, ListRDVFragment.class.toString()).commit();
     }
 }

@@ -18,11 +18,13 @@ public class ListRDVEnvoyeActivity extends PopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentManager fm = getSupportFragmentManager();
-        try {
-            fragment = ListRDVEnvoyeFragment.class.newInstance();
-        } catch (Exception e) {
-            e.printStackTrace();
+        if (savedInstanceState == null) {
+            try {
+                fragment = ListRDVEnvoyeFragment.class.newInstance();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            fm.beginTransaction().replace(R.id.frame, fragment, ListRDVEnvoyeFragment.TAG).commit();
         }
-        fm.beginTransaction().replace(R.id.frame, fragment, ListRDVEnvoyeFragment.TAG).commit();
     }
 }

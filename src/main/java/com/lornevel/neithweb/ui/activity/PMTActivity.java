@@ -20,13 +20,15 @@ public class PMTActivity extends PopActivity {
         super.onCreate(savedInstanceState);
 
         FragmentManager fm = getSupportFragmentManager();
-        try {
-            fragment = PmtFragment.class.newInstance();
+        if (savedInstanceState == null) {
+            try {
+                fragment = PmtFragment.class.newInstance();
 
-        } catch (Exception e){
-            e.printStackTrace();
+            } catch (Exception e){
+                e.printStackTrace();
+            }
+            fm.beginTransaction().replace(R.id.frame, fragment, PmtFragment.TAG).commit();
         }
-        fm.beginTransaction().replace(R.id.frame, fragment, PmtFragment.TAG).commit();
         fragment = (PmtFragment)fm.findFragmentByTag(PmtFragment.TAG);
     }
 

@@ -43,19 +43,21 @@ public class PatientActivity extends PopActivity {
         patient = MyDataBase.getInstance(this).Patient().getPatientbyIdHorizon(idPatientFromExtra);
 
         FragmentManager fm = getSupportFragmentManager();
-        try {
-            fragment = PatientFragment.class.newInstance();
-            Bundle b = getIntent().getExtras();
-            if (b != null) {
-                if (b.containsKey(extraQRscanner)) {
-                    fragment.setAutoClicker(extraQRscanner, true);
+        if (savedInstanceState == null) {
+            try {
+                fragment = PatientFragment.class.newInstance();
+                Bundle b = getIntent().getExtras();
+                if (b != null) {
+                    if (b.containsKey(extraQRscanner)) {
+                        fragment.setAutoClicker(extraQRscanner, true);
+                    }
                 }
-            }
 
-        } catch (Exception e) {
-            e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            fm.beginTransaction().replace(R.id.frame, fragment, PatientFragment.TAG).commit();
         }
-        fm.beginTransaction().replace(R.id.frame, fragment, PatientFragment.TAG).commit();
         fragment = (PatientFragment) fm.findFragmentByTag(PatientFragment.TAG);
     }
 

@@ -32,12 +32,14 @@ public class PhotoActivity extends PopActivity {
         spinnerPosition = intent.getIntExtra("spinnerPosition", 0);
 
         FragmentManager fm = getSupportFragmentManager();
-        try {
-            fragment = PhotoFragment.class.newInstance();
-        } catch (Exception e) {
-            e.printStackTrace();
+        if (savedInstanceState == null) {
+            try {
+                fragment = PhotoFragment.class.newInstance();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            fm.beginTransaction().replace(R.id.frame, fragment, PhotoFragment.TAG).commit();
         }
-        fm.beginTransaction().replace(R.id.frame, fragment, PhotoFragment.TAG).commit();
         fragment = (PhotoFragment) fm.findFragmentByTag(PhotoFragment.TAG);
 
         ac = this;

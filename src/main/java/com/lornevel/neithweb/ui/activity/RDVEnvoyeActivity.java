@@ -19,13 +19,15 @@ import com.lornevel.neithweb.ui.fragment.RDVEnvoyeFragment;
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             FragmentManager fm = getSupportFragmentManager();
-            try {
-                fragment = RDVEnvoyeFragment.class.newInstance();
+            if (savedInstanceState == null) {
+                try {
+                    fragment = RDVEnvoyeFragment.class.newInstance();
 
-            } catch (Exception e) {
-                e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                fm.beginTransaction().replace(R.id.frame, fragment, RDVEnvoyeFragment.TAG).commit();
             }
-            fm.beginTransaction().replace(R.id.frame, fragment, RDVEnvoyeFragment.TAG).commit();
             fragment = (RDVEnvoyeFragment) fm.findFragmentByTag(RDVEnvoyeFragment.TAG);
         }
     }
