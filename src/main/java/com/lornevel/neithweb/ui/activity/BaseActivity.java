@@ -894,7 +894,7 @@ public class BaseActivity
 			builder.setView(view);
 			builder.setCancelable(false);
 			TextView typeAlerte2 = (TextView) view.findViewById(R.id.alerte_statut2_txt);
-			typeAlerte2.setText(R.string.titre_alerte_pds_hors_rayon);
+			typeAlerte2.setText(R.string.titre_alerte_fds_hors_rayon);
 			TextView typeAlerte = (TextView) view.findViewById(R.id.alerte_statut_txt);
 			// setup button et action associé
 			typeAlerte.setVisibility(View.GONE);
@@ -990,6 +990,7 @@ public class BaseActivity
 
 	@Override
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		// Restores the field so that NFC handling and other code see the fragment currently
 		// displayed.
 		if(activityON) {
@@ -1355,7 +1356,7 @@ public class BaseActivity
 							// Cancelling never records a pointage or changes "parametres_pds".
 							view1.findViewById(R.id.alerte_pds_annuler).setOnClickListener(v -> {
 								dialog.cancel(); // On cache la popUp
-								drawerSwitch.setChecked(false);
+								drawerSwitch.setChecked(!isChecked);
 							});
 							dialog.show();
 							return;
@@ -1740,6 +1741,7 @@ public class BaseActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(bilanVehiculeTerminateReceiver);
 		if(activityON) {
 			return;
 		}
@@ -1808,7 +1810,7 @@ public class BaseActivity
 				if (raison.contains(getString(R.string.entetechauffeur))) {
 					String prefix = getString(R.string.entetechauffeur) + " : ";
 					String[] motifs = raison.split(prefix);
-					if (!motifs[1].isEmpty()) {
+					if (motifs.length > 1 && !motifs[1].isEmpty()) {
 						secondDriverName = motifs[1];
 					}
 				}
@@ -1816,7 +1818,7 @@ public class BaseActivity
 				if (raison.contains(getString(R.string.enteteequipier))) {
 					String prefix = getString(R.string.enteteequipier) + " : ";
 					String[] motifs = raison.split(prefix);
-					if (!motifs[1].isEmpty()) {
+					if (motifs.length > 1 && !motifs[1].isEmpty()) {
 						secondDriverName = motifs[1];
 					}
 				}
@@ -1853,7 +1855,7 @@ public class BaseActivity
 		driver2Zone.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (finalChauffeur1.getIdHorizon() > 0) {
+				if (finalChauffeur1 != null && finalChauffeur1.getIdHorizon() > 0) {
 					MyDataBase.getInstance(ac).Trame().insert(Trame.envoiConducteurMission(new TrameConducteurMission(0, finalChauffeur1.getIdHorizon(), mission.getVehicule().getIdHorizon())));
 				}
 				dialog.dismiss();
@@ -1897,6 +1899,7 @@ public class BaseActivity
 			if (!name.isEmpty()) {
 				MyDataBase.getInstance(ac).Trame().insert(Trame.envoiConducteurMission(new TrameConducteurMission(mission.getIdHorizon(), 0, mission.getVehicule().getIdHorizon(), name)));
 				dialog.dismiss();
+				AlerteMissionHelper.Companion.getInstance(ac).setShouldBlockBroadcast(false);
 			}
 		});
 		dialog.show();
@@ -1944,7 +1947,7 @@ public class BaseActivity
 					edit.putBoolean("parametres_pds", false);
 					edit.apply();
 					long maintenant = System.currentTimeMillis();
-					BaseActivity.this.onResume();
+					BaseActivity.this.updateIdentification();
 					if (!fromGDT) {
 						MyDataBase.getInstance(ac).Trame().insert(Trame.pointage(new TramePointage(Identification.getInstance().getChauffeur(), 2, maintenant, "-1", "-1"), maintenant));
 					}
@@ -2038,6 +2041,7 @@ public class BaseActivity
 		// receiver is unregistered in retourLoginActivity.
 		IntentFilter ifilter = new IntentFilter();
 		ifilter.addAction("fermeture_bilan_vehicule");
+		LocalBroadcastManager.getInstance(ac).unregisterReceiver(bilanVehiculeTerminateReceiver);
 		LocalBroadcastManager.getInstance(ac).registerReceiver(bilanVehiculeTerminateReceiver, ifilter);
 		return true;
 	}
