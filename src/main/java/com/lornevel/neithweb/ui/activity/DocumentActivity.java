@@ -21,11 +21,14 @@ public class DocumentActivity extends PopActivity {
         super.onCreate(savedInstanceState);
 
         FragmentManager fm = getSupportFragmentManager();
-        try {
-            fragment = DocumentFragment.class.newInstance();
-        } catch (Exception e) {
-            e.printStackTrace();
+        fragment = (DocumentFragment) fm.findFragmentByTag(DocumentFragment.TAG);
+        if (fragment == null) {
+            try {
+                fragment = DocumentFragment.class.newInstance();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            fm.beginTransaction().replace(R.id.frame, fragment, DocumentFragment.TAG).commit();
         }
-        fm.beginTransaction().replace(R.id.frame, fragment, DocumentFragment.TAG).commit();
     }
 }
