@@ -950,6 +950,8 @@ public class BaseActivity
 			alertDialog = null;
 		}
 		if(activityON) {
+			// The connection listener is set again in onResume; a no-op, never null.
+			InitialisationComm.getInstance().setConnexionListener(() -> {});
 			LocalBroadcastManager.getInstance(this).unregisterReceiver(neithWebConnectionReceiver);
 			LocalBroadcastManager.getInstance(ac).unregisterReceiver(nouveauMessageReceiver);
 			LocalBroadcastManager.getInstance(ac).unregisterReceiver(geoFencingReceiver);

@@ -420,6 +420,10 @@ class LoginActivity : AppCompatActivity() {
 		// Pairs with the registration in onResume. serverReceiver is recreated on each resume, so
 		// a new receiver is never left registered twice.
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(serverReceiver)
+		// The connection listener is set again in onResume; a no-op, never null.
+		if (null != InitialisationComm.getInstance()) {
+			InitialisationComm.getInstance().setConnexionListener {}
+		}
 	}
 
 	// Fonctions
