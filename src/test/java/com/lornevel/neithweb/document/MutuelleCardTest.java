@@ -6,7 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -66,6 +68,10 @@ public class MutuelleCardTest extends CrewTest {
         patient.findViewById(R.id.cm_capt_qr_zone).performClick();
         Intent toPhoto = shadowOf(patient).getNextStartedActivityForResult().intent;
         MutuelleScannerActivity photo = Robolectric.buildActivity(MutuelleScannerActivity.class, toPhoto).setup().get();
+        // The camera is asked for, and the user grants it.
+        shadowOf(photo.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        photo.onRequestPermissionsResult(MutuelleScannerActivity.CAMERA_PERMISSION_REQUEST_CODE,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         ((LifecycleCameraController) ((PreviewView) photo.findViewById(R.id.preview_view)).getController()).feedFrame(frame);
         photo.findViewById(R.id.take_picture_img).performClick();
         assertTrue(photo.isFinishing());

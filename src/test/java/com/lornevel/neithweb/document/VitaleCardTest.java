@@ -7,7 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -63,6 +65,10 @@ public class VitaleCardTest extends CrewTest {
         patient.findViewById(R.id.btn_scan_vital).performClick();
         Intent toScanner = shadowOf(patient).getNextStartedActivityForResult().intent;
         VitaleScannerActivity scanner = Robolectric.buildActivity(VitaleScannerActivity.class, toScanner).setup().get();
+        // The camera is asked for, and the user grants it.
+        shadowOf(scanner.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        scanner.onRequestPermissionsResult(VitaleScannerActivity.CAMERA_PERMISSION_REQUEST_CODE,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         LifecycleCameraController camera = (LifecycleCameraController) ((PreviewView) scanner.findViewById(R.id.preview_view)).getController();
         Bitmap frame = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
 

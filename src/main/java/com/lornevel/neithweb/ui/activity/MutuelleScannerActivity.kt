@@ -37,9 +37,8 @@ class MutuelleScannerActivity : AppCompatActivity() {
             // Explicitement demandé pour les version > Build.VERSION_CODES.M
             startCamera()
         } else {
-            // requestPermissions is asynchronous, so the camera is bound before the user answers.
+            // requestPermissions is asynchronous, so the camera is bound once the user grants it.
             requestPermission()
-            startCamera()
         }
 
         val takePicImg = findViewById<View>(R.id.take_picture_img)
@@ -76,16 +75,17 @@ class MutuelleScannerActivity : AppCompatActivity() {
             image.parentFile?.mkdirs()
         }
         try {
-            val fos = FileOutputStream(image)
-            // JPEG at quality 90.
-            imagebitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
+            FileOutputStream(image).use { fos ->
+                // JPEG at quality 90.
+                imagebitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
 
-            // Flush and close the stream
-            fos.flush()
-            fos.close()
+                // Flush and close the stream
+                fos.flush()
+                fos.close()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
-            // If an exception is thrown after the stream opens, the stream stays open.
+            // The stream is closed by use even when an exception is thrown.
             return  // on reste sur l'écran sans résultat
         }
 
@@ -115,6 +115,17 @@ class MutuelleScannerActivity : AppCompatActivity() {
             arrayOf<String>(Manifest.permission.CAMERA),
             CAMERA_PERMISSION_REQUEST_CODE
         )
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == CAMERA_PERMISSION_REQUEST_CODE && hasCameraPermission()) {
+            startCamera()
+        }
     }
 
     companion object {

@@ -72,8 +72,8 @@ class VitaleScannerActivity : AppCompatActivity() {
             startCamera()
         }
         else {
+            // The camera is bound once the user grants it.
             requestPermission()
-            startCamera()
         }
         // Starts the toast loop; onDestroy removes it so the handler stops posting.
         _mainHandler.post(_updateCallback)
@@ -180,7 +180,7 @@ class VitaleScannerActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         _mainHandler.removeCallbacks(_updateCallback)
-        _textRecognizer!!.close()
+        _textRecognizer?.close()
     }
 
     private fun hasCameraPermission(): Boolean {
@@ -191,6 +191,17 @@ class VitaleScannerActivity : AppCompatActivity() {
 
     private fun requestPermission() {
         ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), CAMERA_PERMISSION_REQUEST_CODE)
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == CAMERA_PERMISSION_REQUEST_CODE && hasCameraPermission()) {
+            startCamera()
+        }
     }
 
     companion object {
