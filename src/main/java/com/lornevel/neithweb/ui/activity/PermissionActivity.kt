@@ -158,7 +158,7 @@ class PermissionActivity : AppCompatActivity() {
         // Must run in onCreate: launchers cannot be registered once the activity is started.
         return registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             switchCompat.isChecked = isGranted
-            // This dismisses the alerteParam that the re-sync opened after a refused request.
+            // This dismisses alerteParam if it is showing after a refused request.
             if (!isGranted) {
                 if (alerteParam.isShowing) {
                     alerteParam.dismiss()
@@ -206,7 +206,7 @@ class PermissionActivity : AppCompatActivity() {
                     // Pour les autres permissions, on les demande normalement
                     callback.launch(permission)
                 }
-            } else {
+            } else if (checkPermission(permission)) {
                 alerteParam.show()
             }
             // Re-synchroniser avec le système
