@@ -109,6 +109,7 @@ class VitaleScannerActivity : AppCompatActivity() {
                     // before angle, and a null message clears the guidance.
                     if (vitaleScanner.isValid())
                     {
+                        if (isFinishing) return@MlKitAnalyzer
                         // No preview bitmap yet: this frame is skipped and scanning continues.
                         val bitmap = previewView.bitmap ?: return@MlKitAnalyzer
                         saveAndClose(vitaleScanner, bitmap)
@@ -151,10 +152,10 @@ class VitaleScannerActivity : AppCompatActivity() {
 
         // On a write failure the activity stays open and later frames can retry.
         try {
-            val out = FileOutputStream(file)
-            imagebitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-            out.flush()
-            out.close()
+            FileOutputStream(file).use { out ->
+                imagebitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                out.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             return
