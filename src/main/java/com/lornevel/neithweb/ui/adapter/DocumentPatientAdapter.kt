@@ -25,6 +25,7 @@ class DocumentPatientAdapter(private val documents: ArrayList<Document>) : Recyc
         val docTxt = itemView.findViewById<TextView>(R.id.ldp_item_txt)
         val docImg = itemView.findViewById<ImageView>(R.id.ldp_item_img)
         val docStatutImg = itemView.findViewById<ImageView>(R.id.ldp_item_statut_img)
+        val docImgDefault = docImg.drawable
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DocumentPatientViewHolder {
@@ -41,8 +42,11 @@ class DocumentPatientAdapter(private val documents: ArrayList<Document>) : Recyc
         // icon or long-click menu.
         if(documents[position].type_document == -1) {
             holder.docImg.setImageResource(R.drawable.ic_info_dark)
+            holder.docStatutImg.setImageDrawable(null)
+            holder.docClickable.setOnLongClickListener(null)
         }
         else {
+            holder.docImg.setImageDrawable(holder.docImgDefault)
             holder.docStatutImg.setImageResource(DocumentHelper.getDocumentStatut(documents[position].statutUpload))
             holder.docClickable.setOnLongClickListener { view ->
                 try {
