@@ -25,8 +25,10 @@ class ExigenceAdapter(private val exigences: List<Exigence>, var selection: Arra
 
     override fun onBindViewHolder(holder: ExigenceViewHolder, position: Int) {
         // Offset the checkbox id by the item position
-        holder.checkBox.id = holder.checkBox.id + position
+        holder.checkBox.id = R.id.rdv_ex_checkbox + position
         holder.checkBox.text = exigences[position].libelle
+        holder.checkBox.setOnCheckedChangeListener(null)
+        holder.checkBox.isChecked = selection.contains(exigences[position])
         // The listener captures this bind's position. If no selected element matches, find yields
         // null and remove leaves the list unchanged.
         holder.checkBox.setOnCheckedChangeListener { _, p1 ->
