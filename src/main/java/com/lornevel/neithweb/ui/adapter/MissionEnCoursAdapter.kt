@@ -42,6 +42,7 @@ class MissionEnCoursAdapter(private val ctx: Context,private val etiquettes:List
 
     class SwipeMissionViewHolder(itemView: View) : MissionAdapter.MissionViewHolder(itemView) {
         val layoutCache: View = itemView.findViewById(R.id.layout_mission_cache)
+        val fondCacheInitial: android.graphics.drawable.Drawable? = layoutCache.background
         val btnSuivant: ImageFilterButton = itemView.findViewById(R.id.main_swipe_suivant_btn)
         val btnMessage: ImageFilterButton = itemView.findViewById(R.id.main_swipe_message_btn)
     }
@@ -72,6 +73,8 @@ class MissionEnCoursAdapter(private val ctx: Context,private val etiquettes:List
         // case.
         if(!vehicle.equals(vehiculeActuel, ignoreCase = true) && vehiculeActuel != "") {
             holder.layoutCache.setBackgroundResource(R.color.light_gray)
+        } else {
+            holder.layoutCache.background = holder.fondCacheInitial
         }
         // In team-member mode the next button is hidden once the status is above 10.
         if (mission.isModeEquipier && mission.statut > 10){
