@@ -158,7 +158,7 @@ public class PiecesManquantesAdapter extends BaseExpandableListAdapter {
 			holder.zoneCommentaire.setVisibility(View.VISIBLE);
 		}
 
-		// Etat 0 : selon la sélection, états 1 et 2 : obtenue, autres : inchangé
+		// Etat 0 et autres : selon la sélection, états 1 et 2 : obtenue
 		switch (pm.getEtat()) {
 			case 0:
                 setCheckBox(holder, pm.isSelected());
@@ -168,6 +168,7 @@ public class PiecesManquantesAdapter extends BaseExpandableListAdapter {
                 setCheckBox(holder, true);
 				break;
 			default :
+                setCheckBox(holder, pm.isSelected());
 				break;
         }
 
