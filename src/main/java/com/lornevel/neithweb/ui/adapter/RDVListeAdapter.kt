@@ -162,7 +162,7 @@ class RDVListeAdapter(private val etiquettes: List<Mission>) : RecyclerView.Adap
         var heureRDV = ""
         var heurePEC = ""
         // The same epoch sentinel applies here: an unset RDV leaves heureRDV empty.
-        if((etiquettes[position].dhTheorique.dh_rdv != DateTime(0).toString())){
+        if((etiquettes[position].dhTheorique.dh_rdv != null && etiquettes[position].dhTheorique.dh_rdv != DateTime(0).toString())){
             heureRDV = GestionDate.toHeureMinuteString(DateTime(etiquettes[position].dhTheorique.dh_rdv).withZone(DateTimeZone.UTC))}
 
         if((etiquettes[position].dhTheorique.dh_pec != null)){
@@ -170,14 +170,14 @@ class RDVListeAdapter(private val etiquettes: List<Mission>) : RecyclerView.Adap
             heurePEC = GestionDate.toHeureMinuteString(DateTime(etiquettes[position].dhTheorique.dh_pec).withZone(DateTimeZone.UTC))}
         }
         // With both times present the text reads e.g. "PEC 08:30 // RDV 09:15". With one missing,
-        // only the other is shown with its prefix.
+        // only the other is shown with its prefix; with both missing the text is cleared.
         if(heurePEC != "" && heureRDV != "" ){
             holder.txtHeure.text = "PEC " + heurePEC +" // " + "RDV "+ heureRDV
         }
-        else if(heureRDV == ""){
+        else if(heureRDV == "" && heurePEC != ""){
             holder.txtHeure.text = "PEC " + heurePEC
         }
-        else if(heurePEC ==""){
+        else if(heurePEC =="" && heureRDV != ""){
             holder.txtHeure.text = "RDV " + heureRDV
         }else{
             holder.txtHeure.text = ""}
