@@ -1,6 +1,7 @@
 package com.lornevel.neithweb.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,6 +49,9 @@ public class TimeSlotAdapter extends BaseAdapter {
         }
 
         TextView textViewTime = convertView.findViewById(R.id.textViewTime);
+        if (textViewTime.getTag() == null) {
+            textViewTime.setTag(textViewTime.getTextColors());
+        }
         RelativeLayout container = convertView.findViewById(R.id.container);
         TextView textViewDay = convertView.findViewById(R.id.textViewDay);
 
@@ -61,6 +65,8 @@ public class TimeSlotAdapter extends BaseAdapter {
              textViewTime.setTextColor(Color.BLACK);
          }else{
              textViewTime.setText(timeSlot.getTime());
+             textViewTime.setBackground(null);
+             textViewTime.setTextColor((ColorStateList) textViewTime.getTag());
              if (timeSlot.isBooked()) {
                  container.setBackgroundColor(Color.BLUE);
              } else {
