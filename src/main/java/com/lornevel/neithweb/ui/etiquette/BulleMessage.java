@@ -86,7 +86,7 @@ public class BulleMessage implements Etiquette {
         // Urgent messages use the urgent background and text color whatever their direction. Other
         // messages are styled by direction.
         if(msg.isUrgent()) {
-            item.findViewById(R.id.urgent).setVisibility(View.GONE);
+            item.findViewById(R.id.urgent).setVisibility(View.VISIBLE);
             item.findViewById(R.id.message).setBackground(ContextCompat.getDrawable(item.getContext(), R.drawable.background_urgent));
             ((TextView) item.findViewById(R.id.message)).setTextColor(item.getContext().getResources().getColor(R.color.urgent_texte));
         }
