@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -469,6 +471,7 @@ public class AjoutProblematiqueFragment extends Fragment implements MediaHelper.
         } catch (FileNotFoundException e) {
 
             e.printStackTrace();
+            return;
         }
 
 
@@ -507,7 +510,8 @@ public class AjoutProblematiqueFragment extends Fragment implements MediaHelper.
                 // document from a background task.
                 AppExecutors.runOnBackground(() -> {
                     doc.setStatutUpload(3);
-                    Toast.makeText(con.getApplicationContext(), "Erreur UPLOAD " + statusCode + " " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    new Handler(Looper.getMainLooper()).post(() ->
+                            Toast.makeText(con.getApplicationContext(), "Erreur UPLOAD " + statusCode + " " + e.getMessage(), Toast.LENGTH_SHORT).show());
                     doc.setId(MyDataBase.getInstance(con)
                             .Document()
                             .insert(doc));
