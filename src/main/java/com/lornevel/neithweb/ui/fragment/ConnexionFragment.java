@@ -198,9 +198,9 @@ public class ConnexionFragment extends Fragment
                     km = Double.parseDouble(champKm.getText().toString());
                 }
 
-                // With releveConnexion 0, an empty field or a typed "0" blocks the login and only
-                // shows a toast.
-                if (releveConnexion == 0 && km == 0)
+                // Outside the password mode, with releveConnexion 0, an empty field or a typed "0"
+                // blocks the login and only shows a toast.
+                if (!connexion_not_pds && releveConnexion == 0 && km == 0)
                 {
                     Toast.makeText(ac, R.string.compteur_obligatoire, Toast.LENGTH_LONG).show();
                 }else
@@ -309,6 +309,7 @@ public class ConnexionFragment extends Fragment
                             champVehicule.setText(Identification.getInstance().getVehiculeDefaut());
                         }
                     }
+                    btValider.setText(connexion_not_pds ? R.string.connexion : R.string.pds);
                     btValider.setEnabled(true);
                 }
             }
