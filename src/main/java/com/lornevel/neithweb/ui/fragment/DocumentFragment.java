@@ -216,20 +216,21 @@ public class DocumentFragment
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
+        final Document uploadDoc = doc;
         httpClient.post(context, urlwebservice, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                doc.setStatutUpload(2);
-                long id = MyDataBase.getInstance(activity).Document().insert(doc);
-                doc.setId(id);
+                uploadDoc.setStatutUpload(2);
+                long id = MyDataBase.getInstance(activity).Document().insert(uploadDoc);
+                uploadDoc.setId(id);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                doc.setStatutUpload(3);
+                uploadDoc.setStatutUpload(3);
                 Toast.makeText(activity.getApplicationContext(), "Erreur UPLOAD " + statusCode + " " + error.getMessage(), Toast.LENGTH_SHORT).show();
-                long id = MyDataBase.getInstance(activity).Document().insert(doc);
-                doc.setId(id);
+                long id = MyDataBase.getInstance(activity).Document().insert(uploadDoc);
+                uploadDoc.setId(id);
             }
         });
     }
