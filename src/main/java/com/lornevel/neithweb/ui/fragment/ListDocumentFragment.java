@@ -76,6 +76,9 @@ public class ListDocumentFragment extends Fragment {
         if (docs.isEmpty()) {
             aucun.setText(R.string.no_doc_patient);
             list.setVisibility(View.GONE);
+        } else {
+            aucun.setText("");
+            list.setVisibility(View.VISIBLE);
         }
         DocumentAdapter adapter = new DocumentAdapter(fragment.getActivity(), R.layout.document_item, docs);
         list.setAdapter(adapter);
