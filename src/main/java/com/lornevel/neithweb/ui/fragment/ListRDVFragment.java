@@ -207,7 +207,6 @@ public class ListRDVFragment extends Fragment {
 
         });
         builder.show();
-        redirect(item);
 
         return true;
 
