@@ -124,6 +124,7 @@ class MainFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         if (ac != null && isAdded) {
+            if (::missionReceiver.isInitialized) LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(missionReceiver)
             missionReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
                     // Reads the current activity rather than the field, since the broadcast may
