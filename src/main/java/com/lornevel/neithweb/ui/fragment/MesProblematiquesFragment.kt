@@ -78,6 +78,7 @@ class MesProblematiquesFragment(
 
     override fun onResume() {
         super.onResume()
+        problematiqueReceiver?.let { LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(it) }
         problematiqueReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 actualiseListeProblematiqueSalarie()
@@ -184,6 +185,8 @@ class MesProblematiquesFragment(
             if (this.filtreRecyclerView.etiquettesMesProblematiques.isEmpty()) {
                 filerListeProblematique.visibility = View.GONE
                 nbproblematiqueReceiver2.text = ""
+            } else {
+                filerListeProblematique.visibility = View.VISIBLE
             }
         }
     }
