@@ -227,6 +227,9 @@ public class MessageFragment extends Fragment {
         }
 
         // Création du speech recognizer (Il écoutera l'utilisateur)
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(ac);
 
         // Créé l'intente qui reconnaitra la voix en texte
@@ -278,8 +281,8 @@ public class MessageFragment extends Fragment {
                 speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
                 // Lancement de l'écoute du micro
                 speechRecognizer.startListening(speechIntent);
-                // On met le count a 1
-                count = 1;
+                // On met le count a 0
+                count = 0;
                 // Lancement de la popup
                 alertDialog.show();
 
@@ -420,7 +423,7 @@ public class MessageFragment extends Fragment {
      * Demande de persmission de l'enregistrement micro à l'utilisateur
      */
     private void checkPermission() {
-        ActivityCompat.requestPermissions(getActivity(),
+        requestPermissions(
                 new String[]{Manifest.permission.RECORD_AUDIO}, RecordAudioRequestCode);
     }
 
@@ -569,9 +572,9 @@ public class MessageFragment extends Fragment {
                     curentDate = this.listeMessage.get(i).getDh_envoi();
                 }
                 // A date label goes before the first message, because dernierDate is still null,
-                // and before any message whose day-of-month value differs from the previous
+                // and before any message whose date differs from the previous
                 // message's.
-                if (dernierDate == null || !dernierDate.dayOfMonth().equals(curentDate.dayOfMonth())) {
+                if (dernierDate == null || !dernierDate.toLocalDate().equals(curentDate.toLocalDate())) {
                     this.listeEtiquettes.add(new EtiquetteDate(GestionDate.smartDateToString(this.listeMessage.get(i).getDh_envoi())));
                 }
                 Message tmp = this.listeMessage.get(i);
