@@ -965,6 +965,7 @@ public class MissionDetailsFragment extends Fragment {
                 MyDataBase.getInstance(ac).Trame().insert(Trame.envoiConducteurMission
                         (new TrameConducteurMission(mission.getIdHorizon(), 0, mission.getVehicule().getIdHorizon(), saisie)));
                 dialog.dismiss();
+                AlerteMissionHelper.Companion.getInstance(ac).setShouldBlockBroadcast(false);
             }
         });
 
@@ -1112,7 +1113,7 @@ public class MissionDetailsFragment extends Fragment {
                     v.setSelected(true);
                     vue.findViewById(R.id.dtm_document_mission_btn).setSelected(false);
                     lvDocMission.setAdapter(new DocumentMissionAdapter(listeVide));
-                    lvDocPatient.addItemDecoration(new ItemDividerHelper(ac));
+                    if (lvDocPatient.getItemDecorationCount() == 0) lvDocPatient.addItemDecoration(new ItemDividerHelper(ac));
                     lvDocPatient.setAdapter(new DocumentPatientAdapter(listeDocumentsPatient));
                 }
             }
@@ -1130,7 +1131,7 @@ public class MissionDetailsFragment extends Fragment {
                     v.setSelected(true);
                     vue.findViewById(R.id.dtm_document_patient_btn).setSelected(false);
                     lvDocPatient.setAdapter(new DocumentPatientAdapter(listeVide));
-                    lvDocMission.addItemDecoration(new ItemDividerHelper(ac));
+                    if (lvDocMission.getItemDecorationCount() == 0) lvDocMission.addItemDecoration(new ItemDividerHelper(ac));
                     lvDocMission.setAdapter(new DocumentMissionAdapter(listeDocumentsMission));
                 }
             }
@@ -1241,6 +1242,7 @@ public class MissionDetailsFragment extends Fragment {
         // mission with no null check. The click listeners above only read mission when tapped, so
         // they can be registered earlier.
         affichFromDB();
+        if (mission == null) return vue;
 
         View txtEquipier = vue.findViewById(R.id.dtm_equipier_txt);
         boolean isEquipier = mission.isModeEquipier();
@@ -1912,6 +1914,8 @@ public class MissionDetailsFragment extends Fragment {
         LocalBroadcastManager.getInstance(ac).unregisterReceiver(bilanVehiculeReceiver);
 
         LocalBroadcastManager.getInstance(ac).unregisterReceiver(updatePauseReceiver);
+
+        LocalBroadcastManager.getInstance(ac).unregisterReceiver(problematiqueReceiver);
     }
 
 
@@ -2357,6 +2361,7 @@ public class MissionDetailsFragment extends Fragment {
                     }
                     else {
                         // Active branch: icon, colour and label all show the next statut.
+                        statutEvelueLayout.setEnabled(true);
                         statutImg.setImageResource(Statut.getStatutIconeBlanche(mission.getNextStatut(ac)));//affichage icon du status
                         statutLayout.setBackgroundColor(getResources().getColor(Statut.getIdColor(mission.getNextStatut(ac))));
                         if (mission.getNextStatut(ac) == 80 && preferences.getBoolean("parametres_geofencing_regrouper_deposer_terminer", false) && preferences.getBoolean("parametres_geofencing_active", false))
@@ -3032,14 +3037,14 @@ public class MissionDetailsFragment extends Fragment {
                     if(!raisonList[0].isEmpty()) {
                         lvInfos.add(new Pair<>(getString(R.string.enteteraison), raisonList[0].substring(0, raisonList[0].length() - 2)));
                     }
-                    if(!raisonList[1].isEmpty())
+                    if(raisonList.length > 1 && !raisonList[1].isEmpty())
                         lvInfos.add(new Pair<>(getString(R.string.enteteequipier), raisonList[1]));
                 }
                 else if(raison.contains(getString(R.string.entetechauffeur))){
                     String[] raisonList = raison.split("Chauffeur : ");
                     if(!raisonList[0].isEmpty())
                         lvInfos.add(new Pair<>(getString(R.string.enteteraison), raisonList[0].substring(0, raisonList[0].length() - 2)));
-                    if(!raisonList[1].isEmpty())
+                    if(raisonList.length > 1 && !raisonList[1].isEmpty())
                         lvInfos.add(new Pair<>(getString(R.string.entetechauffeur), raisonList[1]));
                 }
                 else {
@@ -3113,7 +3118,7 @@ public class MissionDetailsFragment extends Fragment {
             }
             SpaceItemDecoration sid = new SpaceItemDecoration(ac, R.dimen.item_offset);
             lvMarqueur.setAdapter(new MarqueurDetailsAdapter(ac, marqueurList));
-            lvMarqueur.addItemDecoration(sid);
+            if (lvMarqueur.getItemDecorationCount() == 0) lvMarqueur.addItemDecoration(sid);
 
             if (mission.getCommentaire() != null && !mission.getCommentaire().equals("")) {
                 ((TextView) vue.findViewById(R.id.dtm_note_val_txt)).setText(mission.getCommentaire());
@@ -3600,11 +3605,14 @@ public class MissionDetailsFragment extends Fragment {
     public void onStop() {
         super.onStop();
 
-        // Unbinding only when bound avoids unbinding a connection that was never established.
-        if (bound) {
+        // The binding made in onStart is always released, even if it never connected or was
+        // disconnected since.
+        try {
             ac.getApplicationContext().unbindService(serviceConnection);
-            bound = false;
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
         }
+        bound = false;
 
         // Dismissing here stops a dialog from outliving the visible fragment.
         if(dialog != null){
@@ -4218,6 +4226,7 @@ public class MissionDetailsFragment extends Fragment {
             dialog.getWindow().setAttributes(lp);
         } catch (Exception e) {
             e.printStackTrace();
+            AlerteMissionHelper.Companion.getInstance(ac).setShouldBlockBroadcast(false);
         }
 
     }
@@ -4326,6 +4335,8 @@ public class MissionDetailsFragment extends Fragment {
         };
         alerte.setCancelable(false);
         alerte.show();
+        alerte_commentaire_etxt.addTextChangedListener(textWatcher);
+        textWatcher.afterTextChanged(alerte_commentaire_etxt.getText());
     }
 
     /**
