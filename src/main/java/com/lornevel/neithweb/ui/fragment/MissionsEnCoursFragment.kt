@@ -62,6 +62,7 @@ class MissionsEnCoursFragment : Fragment()
     override fun onResume()
     {
         super.onResume()
+        missionReceiver?.let { LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(it) }
 
         // Rebuilt on every resume and removed in onStop. Any MainFragment.GET broadcast reloads
         // the list from the database.
