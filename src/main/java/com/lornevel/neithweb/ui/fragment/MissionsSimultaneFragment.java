@@ -86,8 +86,6 @@ public class MissionsSimultaneFragment extends Fragment {
 		filter = new IntentFilter();
 		// A reload of the mission list also rebuilds these pages.
 		filter.addAction(MissionsListeFragment.GET);
-		LocalBroadcastManager.getInstance(ac)
-				.registerReceiver(majSimul, filter);
 
 		filter = new IntentFilter();
 
@@ -106,8 +104,6 @@ public class MissionsSimultaneFragment extends Fragment {
 		};
 
 		filter.addAction(MissionDetailsFragment.GET);
-		LocalBroadcastManager.getInstance(ac)
-				.registerReceiver(majTab, filter);
 
 		return view;
 	}
@@ -115,6 +111,10 @@ public class MissionsSimultaneFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		LocalBroadcastManager.getInstance(ac)
+				.registerReceiver(majSimul, new IntentFilter(MissionsListeFragment.GET));
+		LocalBroadcastManager.getInstance(ac)
+				.registerReceiver(majTab, new IntentFilter(MissionDetailsFragment.GET));
 		affichSimultaneFromDB();
 		// Returns to the page the user last selected, or to the mission from the launching intent
 		// if no page has been chosen yet.
@@ -155,7 +155,7 @@ public class MissionsSimultaneFragment extends Fragment {
 				// Missions that have no row in the mission table are gathered by Horizon id as not
 				// received. The others are spoken in list order, and the opened mission is spoken
 				// once, just before the first mission whose simultaneous-patient count is at least
-				// its own. For example, with counts 1, 2, 3 and an opened mission at 2, the order
+				// its own, or last if there is none. For example, with counts 1, 2, 3 and an opened mission at 2, the order
 				// is 1, opened, 2, 3.
 				for (Mission mission : listeMission) {
 					Mission m = MyDataBase.getInstance(ac).Mission().getMission(mission.getId());
@@ -171,6 +171,10 @@ public class MissionsSimultaneFragment extends Fragment {
 						}
 						speech += "Numéro " + mission.getPatientsSimultanes().size() + " ; " + mission.toSpeech();
 					}
+				}
+
+				if (!premier) {
+					speech += "Cette mission est numéro " + thisMission.getPatientsSimultanes().size() + " ; " + thisMission.toSpeech();
 				}
 
 				if (!missionNonRecu.isEmpty()) {
@@ -213,6 +217,7 @@ public class MissionsSimultaneFragment extends Fragment {
 
 		viewPager = ac.findViewById(R.id.fms_simultane_pager);
 		viewPager.setAdapter(simultaneAdapter);
+		viewPager.clearOnPageChangeListeners();
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
