@@ -48,6 +48,7 @@ class MissionsTermineesFragment : Fragment()
 
         // A new receiver is made on each resume and unregistered in onStop. Each MainFragment.GET
         // broadcast reloads the list.
+        missionReceiver?.let { LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(it) }
         missionReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 afficherMissions()
