@@ -75,6 +75,9 @@ public class PmtFragment extends Fragment {
             aucun.setText(R.string.pas_de_bt);
             list.setVisibility(View.GONE);
 
+        } else {
+            aucun.setText("");
+            list.setVisibility(View.VISIBLE);
         }
 
         PMTAdapter listeDocumentAdapter = new PMTAdapter(ac.getActivity(),R.layout.document_item,docs);
