@@ -34,7 +34,7 @@ import java.util.Arrays;
 
 public class ProblematiqueFragment extends Fragment {
 
-    private static AppCompatActivity ac;
+    private AppCompatActivity ac;
     public static final String TAG = ProblematiqueFragment.class.toString();
     ArrayList<UserModel> users = null;
     private ArrayList<Etiquette> etiquettesKnow = null;
