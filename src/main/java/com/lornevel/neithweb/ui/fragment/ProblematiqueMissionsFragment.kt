@@ -66,9 +66,9 @@ class ProblematiqueMissionsFragment(
         return view
     }
 
-    override fun onStop() {
-        super.onStop()
-        // The receiver is only created in onResume, so this guard covers a stop that comes before
+    override fun onPause() {
+        super.onPause()
+        // The receiver is only created in onResume, so this guard covers a pause that comes before
         // any resume.
         if (::problematiqueReceiver.isInitialized) {
             context?.let { LocalBroadcastManager.getInstance(it)
