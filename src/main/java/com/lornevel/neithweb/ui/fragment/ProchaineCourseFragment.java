@@ -109,6 +109,15 @@ public class ProchaineCourseFragment extends Fragment {
 		return mView;
 	}
 
+	@Override
+	public void onDestroy() {
+		if(prochaineCourseReceiver != null) {
+			LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(prochaineCourseReceiver);
+			prochaineCourseReceiver = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Copies typed text into the field label before the grid is rebuilt, so a new adapter keeps
 	 * it; any failure just leaves the old value.
