@@ -22,6 +22,7 @@ import java.util.ArrayList
 class RDVPatientFragment : Fragment() {
 
     private lateinit var patient: Patient
+    private var patientInitialise = false
 
     //FRONT
     private lateinit var civiliteSpinner: Spinner
@@ -43,8 +44,9 @@ class RDVPatientFragment : Fragment() {
         patient = (activity as RDVActivity).patient
 
         // A patient whose idHorizon equals the activity's default value is treated as new, so its
-        // four text fields are blanked before they are copied into the form.
-        if (patient.idHorizon == (activity as RDVActivity).defaultLongValue) initializeDefaultPatient()
+        // four text fields are blanked on the first creation, before they are copied into the form.
+        if (!patientInitialise && patient.idHorizon == (activity as RDVActivity).defaultLongValue) initializeDefaultPatient()
+        patientInitialise = true
 
         //FRONT
 
