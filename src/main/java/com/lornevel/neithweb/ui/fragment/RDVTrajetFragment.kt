@@ -316,7 +316,7 @@ class RDVTrajetFragment : Fragment() {
             CodePostalCommune(trajetDepose.editableCp, trajetDepose.editableVille, vue.context)
 
 
-            trajetPEC.editableDomicile = vue.findViewById(R.id.rdv_trajet_aller_depose_lieu_checkbox)
+            trajetDepose.editableDomicile = vue.findViewById(R.id.rdv_trajet_aller_depose_lieu_checkbox)
 
         }
 
@@ -813,7 +813,7 @@ class RDVTrajetFragment : Fragment() {
      * For a partner address (id > 0) the localisation is split on "-": part 0 goes to the
      * establishment and part 1 to the address, each trimmed. For example, "Clinique - 3 rue X"
      * gives "Clinique" and "3 rue X". With more dashes, everything after the second part is
-     * dropped. With no dash, localisations[1] throws IndexOutOfBoundsException.
+     * dropped. With no dash, the whole localisation goes to the establishment and no address is added.
      */
     private fun setupTrajet(idPartDepart: Int, idPartArrivee: Int, depart: Adresse, arrivee: Adresse,
                             pecEtablissement: EditText?, pecAdresse: EditText?,
@@ -827,7 +827,7 @@ class RDVTrajetFragment : Fragment() {
             // Text is inserted at the cursor rather than replacing the field, so anything already
             // typed stays around it. On creation the fields are still empty.
             pecEtablissement?.text?.insert(pecEtablissement.selectionStart, localisations[0].trim())
-            pecAdresse?.text?.insert(pecAdresse.selectionStart, localisations[1].trim())
+            pecAdresse?.text?.insert(pecAdresse.selectionStart, localisations.getOrElse(1) { "" }.trim())
         }
         else {
             // For a non-partner address, the whole localisation goes into the address and the
@@ -840,7 +840,7 @@ class RDVTrajetFragment : Fragment() {
         if (idPartArrivee > 0) {
             val localisations: List<String> = arrivee.localisation.split("-")
             deposeEtablissement?.text?.insert(deposeEtablissement.selectionStart, localisations[0].trim())
-            deposeAdresse?.text?.insert(deposeAdresse.selectionStart, localisations[1].trim())
+            deposeAdresse?.text?.insert(deposeAdresse.selectionStart, localisations.getOrElse(1) { "" }.trim())
         } else {
             deposeAdresse?.text?.insert(deposeAdresse.selectionStart, arrivee.localisation)
         }
