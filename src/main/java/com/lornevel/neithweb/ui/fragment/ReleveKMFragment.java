@@ -424,7 +424,7 @@ public class ReleveKMFragment extends Fragment {
                     duree = nombreMinutesInterval(dhReleve, releveApres.getDhReleve());
                     BigDecimal kmToleranceDureeSuivant = (duree > 0) ? kmParcourusSuivat.divide(BigDecimal.valueOf(duree), RoundingMode.UP) : kmParcourusSuivat;
                     if (kmToleranceJour.compareTo(kmToleranceDureeSuivant) < 0) {
-                        throw new IllegalArgumentException("La tolérance kilométrique quotidienne du véhicule est dépassée entre le " + dateFormat.format(releveAvant.getDhReleve()) + " et le " + dateFormat.format(dhReleve) + " (" + kmParcourusSuivat.intValue() + " kms parcourus pour " + kmToleranceJour.multiply(BigDecimal.valueOf(duree)).intValue() + " kms max)");
+                        throw new IllegalArgumentException("La tolérance kilométrique quotidienne du véhicule est dépassée entre le " + dateFormat.format(dhReleve) + " et le " + dateFormat.format(releveApres.getDhReleve()) + " (" + kmParcourusSuivat.intValue() + " kms parcourus pour " + kmToleranceJour.multiply(BigDecimal.valueOf(duree)).intValue() + " kms max)");
                     }
                 }
             }
