@@ -47,6 +47,7 @@ class BilanVehiculeEnCoursFragment : Fragment(), AdapterView.OnItemClickListener
         super.onStart()
         bilanEnCours.clear()
         // Rebuilt on every onStart so bilans closed elsewhere drop out of the list on return.
+        val bilansAffiches = arrayListOf<BilanVehicule>()
         bilans = bilanVehiculeTable.findBilanNotCloture()
         for (bilan in bilans) {
             // Bilans whose liaison or definition can't be found are left out of the displayed
@@ -54,7 +55,9 @@ class BilanVehiculeEnCoursFragment : Fragment(), AdapterView.OnItemClickListener
             val liaison = bilanVehiculeLiaisonTable.findOneById(bilan.liaisonId) ?: continue
             val definition = bilanVehiculeDefinition.findOneById(liaison.bilanDefinitionId) ?: continue
             bilanEnCours.add(BilanVehiculeEnCoursAdapter.Bilan(bilan, liaison, definition))
+            bilansAffiches.add(bilan)
         }
+        bilans = bilansAffiches
         // The same adapter is reused, so the rebuilt list is pushed in and the view refreshed.
         adapter.apply {
             this.bilans = bilanEnCours
