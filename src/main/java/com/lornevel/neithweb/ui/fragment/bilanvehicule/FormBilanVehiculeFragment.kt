@@ -14,6 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.lornevel.neithweb.R
 import com.lornevel.neithweb.beans.bilanvehicule.BilanVehicule
@@ -445,7 +446,7 @@ class FormBilanVehiculeFragment : Fragment() {
         var isNewBilan = false
         if (bil == null) {
             // Si pas de bilan trouvé, création d'un bilan mobile à partir de l'association événement/bilan définition
-            bil = bilanVehiculeTable.save(BilanVehicule(-1, bilanLia.id, 0, false, missionId)) ?: return true
+            bil = bilanVehiculeTable.save(BilanVehicule(-1, bilanLia.id, 0, false, missionId)) ?: return false
             etapes = listOf()
             piecesJointesBilan = listOf()
             arianeIndex = 0
@@ -547,6 +548,12 @@ class FormBilanVehiculeFragment : Fragment() {
                 }
             }
         } catch (e: JSONException) {
+            Log.e(
+                    FormBilanVehiculeFragment::class.toString(),
+                LOADING_PREVIOUS_BILAN_ERR_MSG,
+                e
+            )
+        } catch (e: JsonParseException) {
             Log.e(
                     FormBilanVehiculeFragment::class.toString(),
                 LOADING_PREVIOUS_BILAN_ERR_MSG,
