@@ -127,9 +127,8 @@ class PieceJointeAdapter<T : IPieceJointe>(
                     R.id.remove -> {
                         try {
                             val file = File(pieceJointe.image)
-                            // deleteOnExit only schedules deletion for when the JVM exits; the
-                            // file stays on disk for now.
-                            file.deleteOnExit()
+                            // The file is removed from disk right away.
+                            file.delete()
 
                             handlerToDelete.onDelete(pieceJointe, null)
                         } catch (e: Exception) {
