@@ -226,14 +226,15 @@ class AlerteMissionHelper private constructor(val context: Context) {
                 MyDataBase.getInstance(activity).Trame().insert(
                     Trame.envoiConducteurMission(
                         TrameConducteurMission(
+                            mission.idHorizon,
                             0,
-                            equipierInDB.idHorizon,
                             mission.vehicule.idHorizon,
                             text
                         )
                     )
                 )
                 alertDialog.dismiss()
+                getInstance(activity).shouldBlockBroadcast = false
 
             }
         }
@@ -266,6 +267,7 @@ class AlerteMissionHelper private constructor(val context: Context) {
         // premiereAlerteInStatut is 0 once it has been shown.
         if (!affAlerteInStatut) {
             if (mission.premiereAlerteInStatut != null && mission.premiereAlerteInStatut == 0) {
+                shouldBlockBroadcast = false
                 return null
             }
         }
@@ -583,6 +585,7 @@ class AlerteMissionHelper private constructor(val context: Context) {
                     R.string.cancel
                 ) { dialog, _ ->
                     dialog.cancel()
+                    shouldBlockBroadcast = false
                 }
                 alertDialog.show()
             } else {
@@ -743,6 +746,7 @@ class AlerteMissionHelper private constructor(val context: Context) {
                 Toast.LENGTH_SHORT
             )
             toast.show()
+            shouldBlockBroadcast = false
             return
         } else if (helper.verifierSiBonTransport()) {
             helper.goToDetailsMission(
