@@ -278,7 +278,7 @@ public class MessageFragment extends Fragment {
                 // On indique le language utiliser par l'écouteur -> FREE_FORM
                 speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                 // Indique le langage par défaut du téléphone
-                speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+                speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
                 // Lancement de l'écoute du micro
                 speechRecognizer.startListening(speechIntent);
                 // On met le count a 0
@@ -312,7 +312,7 @@ public class MessageFragment extends Fragment {
                             // Modèle de reconnaissance de voix
                             speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                             // Langue de d'écoute de voix
-                            speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+                            speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
                             // Lance l'écoute
                             speechRecognizer.startListening(speechIntent);
                             count = 0;

@@ -51,7 +51,8 @@ class AlerteMsgHelper {
             dialogView.findViewById<TextView>(R.id.titre).setText(R.string.message_regulation)
         }
         val bt_envoyer: ImageButton = dialogView.findViewById<ImageButton>(R.id.bt_send)
-        bt_envoyer.setImageResource(R.drawable.ic_msg_envoyer)
+        bt_envoyer.setImageResource(R.drawable.ic_msg_verouille)
+        bt_envoyer.isEnabled = false
         val et_message: EditText = dialogView.findViewById<EditText>(R.id.et_message)
 
         // Emojis are blocked in the message text.
@@ -83,7 +84,7 @@ class AlerteMsgHelper {
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
                 // Send is enabled only for a non-empty message, and the record button is shown
                 // only while the field is empty. This runs on edits only, so before the first edit
-                // the send button keeps the enabled state set above.
+                // the send button keeps the disabled state set above.
                 override fun afterTextChanged(s: Editable) {
                     val nbChar = et_message.getText().toString().length
                     if (nbChar == 0) {
@@ -147,11 +148,12 @@ class AlerteMsgHelper {
             textListening.visibility=View.VISIBLE
 
             val alert = alerteUi.create()
+            alert.setOnDismissListener { speechRecognizer.cancel() }
 
             // putExtra replaces any value under the same key, so putting these again on each start
             // does not stack entries.
             speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
-            speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,Locale.getDefault())
+            speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,Locale.getDefault().toLanguageTag())
             // Listening starts as soon as the microphone dialog opens, which is why state is reset
             // to 0.
             speechRecognizer.startListening(speechRecognizerIntent)
@@ -176,7 +178,7 @@ class AlerteMsgHelper {
                     titleSpeak.text ="Appuyer pour mettre en pause"
                     textListening.visibility=View.VISIBLE
                     speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
-                    speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,Locale.getDefault())
+                    speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,Locale.getDefault().toLanguageTag())
                     speechRecognizer.startListening(speechRecognizerIntent)
                     state = 0
 
@@ -301,6 +303,9 @@ class AlerteMsgHelper {
         // remettre la valeur à false à la fermeture de cette fenêtre
         alertDialog.setOnCancelListener {
             AlerteMissionHelper.getInstance(ac).shouldBlockBroadcast = false
+        }
+        alertDialog.setOnDismissListener {
+            speechRecognizer.destroy()
         }
 
         alertDialog.show()
