@@ -66,6 +66,7 @@ class AlertePeageHelper constructor(private val _context: Context) {
      */
     fun confirmPeageCrossing(parentActivity: Activity, peageId: Int, requestCode: Int) {
         val peage = _peageTable.getById(peageId) ?: return
+        _closeAlert()
 
         _peage = peage
         _requestCode = requestCode
@@ -117,7 +118,7 @@ class AlertePeageHelper constructor(private val _context: Context) {
 
         // dismiss() does not fire the OnCancelListener, so replacing the first dialog sends no
         // rejection broadcast.
-        _parentActivity?.let {
+        _parentActivity?.takeIf { !it.isFinishing && !it.isDestroyed }?.let {
             _alertDialog?.dismiss()
             val alertDialogBuilder = AlertDialog.Builder(it, R.style.AlerteTheme)
             val inflater = _context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -137,7 +138,7 @@ class AlertePeageHelper constructor(private val _context: Context) {
             val intentCard = Intent(PeageGeoFencing.PEAGE_CROSSING_CONFIRMED_INTENT)
             intentCard.putExtra("peage_id", it.id)
             intentCard.putExtra("validate_by_app", true)
-            intentCard.putExtra("validate_by_user", true)
+            intentCard.putExtra("validate_by_user", dialogInterface != null)
             intentCard.putExtra("request_code", _requestCode)
             intentCard.setPackage(_context.packageName)
             _context.sendBroadcast(intentCard)
@@ -161,7 +162,7 @@ class AlertePeageHelper constructor(private val _context: Context) {
     }
 
     private fun _closeAlert() {
-        _alertDialog?.dismiss()
+        _alertDialog?.takeIf { _parentActivity?.isDestroyed == false }?.dismiss()
         if (_chrono.toInt() != 0) {
             _timer.cancel()
         }
