@@ -23,7 +23,7 @@ class LogMissionHelper private constructor(ctx: Context) {
         val storeLogMission = sharedPref.getBoolean("geofencing_log_mission", false)
         val geofencingActive = sharedPref.getBoolean("parametres_geofencing_active", false)
         if (storeLogMission && isGeoFencing && geofencingActive) {
-            val timestamp = DateTime().withZone(DateTimeZone.UTC).minus(30000000).toString()
+            val timestamp = DateTime().withZone(DateTimeZone.UTC).toString()
             // A missing location is recorded as latitude and longitude 0.0.
             MyDataBase.getInstance(ctx).Trame().insert(
                 Trame.envoiLogMission(
