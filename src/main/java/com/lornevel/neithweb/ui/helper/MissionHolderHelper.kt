@@ -34,6 +34,7 @@ class MissionHolderHelper(private val intent: Intent, private val context: Conte
 		if (mission.typeTransport.trim() == "null") {
 			holder.txtTypeVehicule.visibility = View.GONE
 		} else {
+			holder.txtTypeVehicule.visibility = View.VISIBLE
 			if (mission.sousTypePrestationMobile != null && mission.sousTypePrestationMobile.nom != null) {
 				holder.txtTypeVehicule.text = mission.sousTypePrestationMobile.nom.trim()
 			} else {
@@ -76,6 +77,7 @@ class MissionHolderHelper(private val intent: Intent, private val context: Conte
 		}
 		// Shown only when the preference is on (default true) and a start time exists.
 		if (pref.getBoolean("parametres_mission_affichage_heure_debut", true) && dhDebut != "") {
+			holder.txtHeureDEB.visibility = View.VISIBLE
 			holder.txtHeureDEB.text = NeithWeb.getInstance().getString(R.string.etiq_deb, if (dhDebut != "") GestionDate.toHeureMinuteString(DateTime(dhDebut)) else "")
 		} else {
 			holder.txtHeureDEB.visibility = View.GONE
@@ -151,6 +153,10 @@ class MissionHolderHelper(private val intent: Intent, private val context: Conte
 			holder.txtAdrDep.text = mission.vehicule.alias
 			holder.txtLibArr.visibility = View.GONE
 			holder.txtAdrArr.visibility = View.GONE
+		} else {
+			holder.txtLibDepart.setText(R.string.choix_pec)
+			holder.txtLibArr.visibility = View.VISIBLE
+			holder.txtAdrArr.visibility = View.VISIBLE
 		}
 		// Shown only when a return mission exists and its driver code equals the identified
 		// driver.
