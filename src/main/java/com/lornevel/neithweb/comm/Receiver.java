@@ -862,7 +862,7 @@ public class Receiver extends Thread {
         String CHANNEL_ID = "M_CH_ID";
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(ctx, CHANNEL_ID)
-                        .setCategory(NotificationCompat.CATEGORY_PROMO)
+                        .setCategory(NotificationCompat.CATEGORY_EVENT)
                         .setSmallIcon(R.drawable.fa_flag_white)
                         .setContentTitle("Annulation de mission")
                         .setContentText(mission.getPec().formatListeMission())
@@ -1252,7 +1252,7 @@ public class Receiver extends Thread {
                 String CHANNEL_ID = "M_CH_ID";
                 NotificationCompat.Builder mBuilder =
                         new NotificationCompat.Builder(ctx, CHANNEL_ID)
-                                .setCategory(NotificationCompat.CATEGORY_PROMO)
+                                .setCategory(NotificationCompat.CATEGORY_EVENT)
                                 .setSmallIcon(R.drawable.ic_logo_notification)
                                 .setContentTitle(mission.getClientMobile().getNom() + " " + CapitalizeHelper.Companion.make(mission.getClientMobile().getPrenom()))
                                 .setContentText(mission.getPec().formatListeMission())
@@ -1512,7 +1512,7 @@ public class Receiver extends Thread {
             String CHANNEL_ID = "M_CH_ID";
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(ctx, CHANNEL_ID)
-                            .setCategory(NotificationCompat.CATEGORY_PROMO)
+                            .setCategory(NotificationCompat.CATEGORY_MESSAGE)
                             .setSmallIcon(R.drawable.fa_envelope_white)
                             .setContentTitle(contact.getIdentite() + " (" + messageTable.getNbMessageNonLuFrom(contact.getId()) +")")
                             .setContentText(message.getMsg())

@@ -74,7 +74,7 @@ class NotificationHelper private constructor(val context: Context) {
 
     fun notificationRetard(nbMission: Int) {
         val builder = NotificationCompat.Builder(this.context, "M_CH_ID")
-            .setCategory(NotificationCompat.CATEGORY_PROMO)
+            .setCategory(NotificationCompat.CATEGORY_EVENT)
             .setSmallIcon(R.drawable.fa_flag_white)
             .setContentTitle(context.getString(R.string.alerte_retard_mission_titre))
             .setContentText(context.getString(R.string.alerte_retard_mission_message_notif, nbMission))
