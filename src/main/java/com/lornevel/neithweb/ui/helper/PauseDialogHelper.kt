@@ -225,7 +225,12 @@ object PauseDialogHelper {
     fun delete(bilanId : Long) {
         // The detail popup closes only if it shows the pause with this id. The list popup closes
         // whenever one is open.
-        if (pauseShow != null && pauseShow!!.id == bilanId) pauseShowDialog?.dismiss()
+        if (pauseShow != null && pauseShow!!.id == bilanId) {
+            pauseShowDialog?.dismiss()
+            pauseShowDialog = null
+            pauseShow = null
+        }
         pauseListDialog?.dismiss()
+        pauseListDialog = null
     }
 }
