@@ -2959,7 +2959,7 @@ public class MissionDetailsFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    // Both numbers are always listed, each stripped to digits and "+", so "06
+                    // Each non-empty number is listed, stripped to digits and "+", so "06
                     // 12-34" becomes "061234". Modified numbers are used when the patient is
                     // marked modified.
                     String [] tel=new String[]{telephone,telephone2};
@@ -2969,6 +2969,7 @@ public class MissionDetailsFragment extends Fragment {
                     {
 
                         String str=tel[i];
+                        if (str.replaceAll("[^0-9+]","").isEmpty()) continue;
 
                         popupMenu.getMenu().add(str.replaceAll("[^0-9+]",""));
 
@@ -3002,6 +3003,7 @@ public class MissionDetailsFragment extends Fragment {
                     for(int i=0;i<2;i++)
                     {
                         String str=tel[i];
+                        if (str.replaceAll("[^0-9+]","").isEmpty()) continue;
                         popupMenu.getMenu().add(str.replaceAll("[^0-9+]",""));
                     }
                     popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener(){

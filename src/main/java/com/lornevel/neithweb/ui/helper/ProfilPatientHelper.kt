@@ -87,12 +87,12 @@ class ProfilPatientHelper {
 
             val btnAppel = vue.findViewById<ImageFilterButton>(R.id.dtm_appel_btn)
             btnAppel.setOnClickListener {
-                // The number is dialed directly, with no menu, only when both second numbers are
-                // empty.
-                if (patient.tel2 == "" && patient.tel2_modifie == "") {
+                // The number is dialed directly, with no menu, only when the shown second number
+                // is empty.
+                if (tels[1] == "") {
                     // The pattern keeps digits and parentheses only, so "+33 (0)6 12" becomes
                     // "33(0)612". ACTION_CALL needs the CALL_PHONE permission.
-                    val intent = Intent(Intent.ACTION_CALL, Uri.parse("tel:" + patient.tel.replace(Regex("[^(0-9)]"), "")))
+                    val intent = Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tels[0].replace(Regex("[^(0-9)]"), "")))
                     // Required because the call is started from the application context, not from
                     // an activity.
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -120,10 +120,10 @@ class ProfilPatientHelper {
 
             val btnMessage = vue.findViewById<ImageFilterButton>(R.id.dtm_tchat_btn)
             btnMessage.setOnClickListener {
-                // Same rule as the call button: with no second number at all, the SMS app opens
-                // directly on patient.tel.
-                if (patient.tel2 == "" && patient.tel2_modifie == "") {
-                    val uri = Uri.fromParts("sms", patient.tel.replace(Regex("[^(0-9)]"), ""), null)
+                // Same rule as the call button: with no shown second number, the SMS app opens
+                // directly on the shown first number.
+                if (tels[1] == "") {
+                    val uri = Uri.fromParts("sms", tels[0].replace(Regex("[^(0-9)]"), ""), null)
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     ContextCompat.startActivity(ac.applicationContext, intent, null)
@@ -133,11 +133,13 @@ class ProfilPatientHelper {
                             menu.add(tel.replace(Regex("[^(0-9)]"), ""))
                         }
                         setOnMenuItemClickListener {
-                            // Opens the default messaging app with the chosen number in the
+                            // Opens the messaging app on the chosen number, also passed in the
                             // "address" extra. The title is already stripped, so stripping it
                             // again changes nothing.
-                            val taskMessageIntent = Intent(Intent.ACTION_MAIN)
-                            taskMessageIntent.addCategory(Intent.CATEGORY_APP_MESSAGING)
+                            val taskMessageIntent = Intent(
+                                Intent.ACTION_VIEW,
+                                Uri.fromParts("sms", it.title.toString(), null)
+                            )
                             taskMessageIntent.putExtra(
                                 "address",
                                 it.title?.replace(Regex("[^(0-9)]"), "")
