@@ -139,6 +139,7 @@ class SearchableField @JvmOverloads constructor(
     }
 
     private fun showSuggestions(listToShow: List<String>) {
+        if (isReadOnly) return
         if (originalList.isEmpty() && listToShow.isEmpty()) return
 
         // Posted so the width and screen position are read after layout.
