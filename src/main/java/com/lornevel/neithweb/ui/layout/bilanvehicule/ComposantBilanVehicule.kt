@@ -11,7 +11,7 @@ abstract class ComposantBilanVehicule<T>(
     private val activity: Activity,
     val pj: Boolean,
     val clickPjListener: () -> Unit
-) : LinearLayout(activity.baseContext), ComposantBilanVehiculeError {
+) : LinearLayout(activity), ComposantBilanVehiculeError {
 
     abstract fun getValue(): T
     abstract fun setValue(value: T)

@@ -19,7 +19,7 @@ class ComposantBilanVehiculeDetailBloc(
     etapes: MutableMap<BilanVehiculeDefinitionEtape, BilanVehiculeEtape>,
     piecesJointesEtapes: Map<BilanVehiculeEtape, List<BilanVehiculePieceJointeEtape>>,
     clickPjListener: (BilanVehiculeEtape) -> Unit
-) : LinearLayout(activity.baseContext) {
+) : LinearLayout(activity) {
 
     private val binding: ComposantBilanVehiculeDetailBlocBinding
 
