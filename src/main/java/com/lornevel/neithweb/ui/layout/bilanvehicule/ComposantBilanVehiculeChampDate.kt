@@ -113,11 +113,9 @@ class ComposantBilanVehiculeChampDate(
 
         val constraintSet = ConstraintSet()
         constraintSet.clone(binding.composantBilanVehiculeConteneurDate)
-        constraintSet.setMargin(
-            R.id.composant_bilan_vehicule_conteneur_date,
-            ConstraintSet.TOP,
-            if (label.isBlank() && !time) 0 else 42
-        )
+        val margeHaut = if (label.isBlank() && !time) 0 else 42
+        constraintSet.setMargin(binding.composantBilanVehiculeChampsDateChampsDate.id, ConstraintSet.TOP, margeHaut)
+        constraintSet.setMargin(binding.composantBilanVehiculeChampsDateChampsHeure.id, ConstraintSet.TOP, margeHaut)
         constraintSet.applyTo(binding.composantBilanVehiculeConteneurDate)
     }
 }
