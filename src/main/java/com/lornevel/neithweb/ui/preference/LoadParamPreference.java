@@ -89,10 +89,14 @@ public class LoadParamPreference
                 {
                     while ((line = dataIO.readLine()) != null)
                     {
-                        String[] data = line.split("=");
+                        String[] data = line.split("=", 2);
                         String key = data[0];
+                        // An empty value is left out, as the plain split did
+                        if (data.length > 1 && data[1].isEmpty()) data = new String[]{key};
 
                         // Known keys keep their stored type; unknown ones are stored as boolean or string
+                        try
+                        {
                         enregistre:
                         {
                             if (preferences.contains("" + key))
@@ -182,6 +186,12 @@ public class LoadParamPreference
                             else
                                 edit.putString("" + key, "");
                         }
+                        }
+                        catch (NumberFormatException e)
+                        {
+                            Log.e(tag, "" + e);
+                            continue;
+                        }
                         editer = true;
                     }
 
@@ -199,6 +209,10 @@ public class LoadParamPreference
                 catch (IOException e)
                 {
                     Log.e(tag, "" + e);
+                }
+                finally
+                {
+                    dataIO.close();
                 }
 
             }
