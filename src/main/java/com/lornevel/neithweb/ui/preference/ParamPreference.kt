@@ -53,6 +53,7 @@ class ParamPreference {
             if (paramFound)
             {
 
+                var bufferedReader: BufferedReader? = null
                 try {
 
                     var modif = false
@@ -60,7 +61,7 @@ class ParamPreference {
                     val settingsparam: SharedPreferences = app.getSharedPreferences("parametre", Context.MODE_PRIVATE)
                     val edit = settingsparam.edit()
 
-                    var bufferedReader = BufferedReader(
+                    bufferedReader = BufferedReader(
                         InputStreamReader(
                             FileInputStream(fichierdeParam), "ISO-8859-1"
                         )
@@ -71,7 +72,7 @@ class ParamPreference {
                     // On récupère les données contenu dans le fichier de config.
                     while (inputString != null) {
 
-                        val item = inputString.split("=").toTypedArray()
+                        val item = inputString.split("=", limit = 2).toTypedArray()
 
                         var typevalue = 0
 
@@ -160,6 +161,14 @@ class ParamPreference {
                     ).show()
                 } catch (e: IOException) {
                     Log.e(app.localClassName, "" + e)
+                } catch (e: NumberFormatException) {
+                    Log.e(app.localClassName, "" + e)
+                } finally {
+                    try {
+                        bufferedReader?.close()
+                    } catch (e: IOException) {
+                        Log.e(app.localClassName, "" + e)
+                    }
                 }
             }
             else
