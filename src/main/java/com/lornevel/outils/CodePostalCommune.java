@@ -81,10 +81,10 @@ public class CodePostalCommune {
                                     if(nomVille.equals("LYON") || nomVille.equals("MARSEILLE") || nomVille.equals("PARIS")){
                                         for(int j = 0 ; j < codePostaux.length() ; j++) {
                                             String codePostale = codePostaux.get(j).toString();
-                                            // The label comes from the position in codesPostaux,
-                                            // not from the code's digits. For PARIS, the third
-                                            // code (j = 2) becomes "PARIS-3E-ARRONDISSEMENT".
-                                            String nomArrondissement = nomVille + "-"+ (j+1)+"E-ARRONDISSEMENT";
+                                            // The label comes from the code's last three digits,
+                                            // not from its position in codesPostaux. For PARIS,
+                                            // 75116 becomes "PARIS-16E-ARRONDISSEMENT".
+                                            String nomArrondissement = nomVille + "-"+ (Integer.parseInt(codePostale.substring(3)) % 100)+"E-ARRONDISSEMENT";
                                             Commune commune = new Commune(codePostale, nomArrondissement);
                                             listCommunesCodePostal.add(commune);
                                         }
@@ -179,7 +179,7 @@ public class CodePostalCommune {
                                 String nomVille = response.getJSONObject(0).getString("nom").toUpperCase();
                                 for (int i = 0; i < codePostaux.length(); i++){
                                     String codePostale = codePostaux.get(i).toString();
-                                    String nomArrondissement = nomVille + "-"+ (i+1)+"E-ARRONDISSEMENT";
+                                    String nomArrondissement = nomVille + "-"+ (Integer.parseInt(codePostale.substring(3)) % 100)+"E-ARRONDISSEMENT";
                                     Commune commune = new Commune(codePostale, nomArrondissement);
                                     listCommunesVille.add(commune);
                                 }
