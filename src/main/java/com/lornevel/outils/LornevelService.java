@@ -37,7 +37,7 @@ public class LornevelService extends Activity {
 		{
 			String demande = extras.getString("demande");
 		
-			switch (demande) {
+			switch (demande == null ? "" : demande) {
 				case "imei":
 					demandeImei();
 					break;
@@ -55,7 +55,7 @@ public class LornevelService extends Activity {
 	public void demandeImei() {
 		try {
 			// The target is reached through the custom URI scheme. If starting it throws, the
-			// error is only logged and finish is not called.
+			// error is logged and the activity finishes.
 			Intent i = new Intent("android.intent.action.VIEW", Uri.parse("lornevel_service:"));
             Bundle b = new Bundle();
             b.putString("demande", "imei");
@@ -63,6 +63,7 @@ public class LornevelService extends Activity {
             startActivityForResult(i, RETOUR_IMEI);
 		} catch(Exception e) {
 			Log.e(TAG,e.getMessage());
+			finish();
 		}
 	}
 	
@@ -73,7 +74,7 @@ public class LornevelService extends Activity {
 		// The activity finishes whatever the result. The value is stored only for an OK result on
 		// this request code.
 		if (resultCode == RESULT_OK){
-			if (requestCode == RETOUR_IMEI){
+			if (requestCode == RETOUR_IMEI && data != null && data.getExtras() != null){
 				AndroidTools.setLornevelServiceIMEI(data.getExtras().getString("imei"));
 			}
 		}

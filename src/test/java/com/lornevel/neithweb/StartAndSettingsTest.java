@@ -28,6 +28,7 @@ import com.lornevel.neithweb.ui.activity.ParametreActivity;
 import com.lornevel.neithweb.ui.activity.PermissionActivity;
 import com.lornevel.neithweb.ui.activity.SplashScreenActivity;
 import com.lornevel.neithweb.ui.fragment.ParametreFragment;
+import com.lornevel.outils.LornevelService;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -42,7 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The app's start with a permission refused, then the server settings typed in ParametreActivity
+ * The app's start with a permission refused (the device id asked of a companion app that is not
+ * there), then the server settings typed in ParametreActivity
  * (the thread-less start runs first: the app's threads of a start outlive its test in this JVM).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +72,17 @@ public class StartAndSettingsTest extends CrewTest {
         protected String server() {
             return null;
         }
+    }
+
+    @Test
+    @Config(application = CallRefused.class)
+    public void deviceIdAskedOfAMissingCompanionAppLeavesNoEmptyScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Intent toCompanion = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LornevelService.class.getName(), toCompanion.getComponent().getClassName());
+        LornevelService request = Robolectric.buildActivity(LornevelService.class, toCompanion).setup().get();
+        assertTrue(request.isFinishing());
     }
 
     @Test
