@@ -72,8 +72,8 @@ class VitaleScannerActivity : AppCompatActivity() {
             startCamera()
         }
         else {
+            // The camera is bound once the user grants it.
             requestPermission()
-            startCamera()
         }
         // Starts the toast loop; onDestroy removes it so the handler stops posting.
         _mainHandler.post(_updateCallback)
@@ -109,6 +109,7 @@ class VitaleScannerActivity : AppCompatActivity() {
                     // before angle, and a null message clears the guidance.
                     if (vitaleScanner.isValid())
                     {
+                        if (isFinishing) return@MlKitAnalyzer
                         // No preview bitmap yet: this frame is skipped and scanning continues.
                         val bitmap = previewView.bitmap ?: return@MlKitAnalyzer
                         saveAndClose(vitaleScanner, bitmap)
@@ -151,10 +152,10 @@ class VitaleScannerActivity : AppCompatActivity() {
 
         // On a write failure the activity stays open and later frames can retry.
         try {
-            val out = FileOutputStream(file)
-            imagebitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-            out.flush()
-            out.close()
+            FileOutputStream(file).use { out ->
+                imagebitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                out.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             return
@@ -180,7 +181,7 @@ class VitaleScannerActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         _mainHandler.removeCallbacks(_updateCallback)
-        _textRecognizer!!.close()
+        _textRecognizer?.close()
     }
 
     private fun hasCameraPermission(): Boolean {
@@ -191,6 +192,17 @@ class VitaleScannerActivity : AppCompatActivity() {
 
     private fun requestPermission() {
         ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), CAMERA_PERMISSION_REQUEST_CODE)
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == CAMERA_PERMISSION_REQUEST_CODE && hasCameraPermission()) {
+            startCamera()
+        }
     }
 
     companion object {
