@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * The navigation button of a mission's details: the PTV navigator's service when it is bound, else
- * the geo: handler, else the obsatro navigation app (its stand-in in stubs/app).
+ * the geo: handler, else the TomTom navigation app (its stand-in in stubs/app).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CrewDevice.App.class)
@@ -70,14 +70,14 @@ public class MissionNavigationTest extends CrewTest {
         CrewDevice.tap(CrewDevice.openMission(base, "MOREL").findViewById(R.id.dtm_menu_nav_zone));
         assertEquals("geo:?q=12 rue Serpenoise + 57000+Metz", shadowOf(app).getNextStartedActivity().getDataString());
 
-        // Without a geo: handler, the obsatro navigation app geocodes the place, plans the trip and is launched.
+        // Without a geo: handler, the TomTom navigation app geocodes the place, plans the trip and is launched.
         shadowOf(app).checkActivities(true);
-        ComponentName navApp = new ComponentName("com.obsatro.navapp", "com.obsatro.navapp.NavActivity");
-        IntentFilter launch = new IntentFilter("com.obsatro.navapp.ACTION_LAUNCH_NAVAPP");
+        ComponentName navApp = new ComponentName("com.tomtom.navapp", "com.tomtom.navapp.NavActivity");
+        IntentFilter launch = new IntentFilter("com.tomtom.navapp.ACTION_LAUNCH_NAVAPP");
         launch.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(navApp);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(navApp, launch);
         CrewDevice.tap(nav);
-        assertEquals("com.obsatro.navapp.ACTION_LAUNCH_NAVAPP", shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals("com.tomtom.navapp.ACTION_LAUNCH_NAVAPP", shadowOf(app).getNextStartedActivity().getAction());
     }
 }

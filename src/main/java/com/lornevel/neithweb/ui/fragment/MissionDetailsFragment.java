@@ -144,15 +144,15 @@ import com.lornevel.neithweb.ui.layout.ComposantPieceJointePrestationTransport;
 import com.lornevel.outils.EmogiFilterJava;
 import com.lornevel.outils.ExigenceIcon;
 import com.lornevel.outils.SpaceItemDecoration;
-import com.obsatro.navapp.ErrorCallback;
-import com.obsatro.navapp.GeoCoder;
-import com.obsatro.navapp.LocationManager;
-import com.obsatro.navapp.NavAppClient;
-import com.obsatro.navapp.NavAppError;
-import com.obsatro.navapp.Routeable;
-import com.obsatro.navapp.Trip;
-import com.obsatro.navapp.TripManager;
-import com.obsatro.navui.api.util.Log;
+import com.tomtom.navapp.ErrorCallback;
+import com.tomtom.navapp.GeoCoder;
+import com.tomtom.navapp.LocationManager;
+import com.tomtom.navapp.NavAppClient;
+import com.tomtom.navapp.NavAppError;
+import com.tomtom.navapp.Routeable;
+import com.tomtom.navapp.Trip;
+import com.tomtom.navapp.TripManager;
+import com.tomtom.navui.api.util.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -434,7 +434,7 @@ public class MissionDetailsFragment extends Fragment {
             mTripManager.planTrip(destination, mPlanListener);
             mLocationManager.displayLocation(destination, "Preview Location", mDisplayLocationListener);
             // Invoke the Nav app
-            final Intent launchIntent = new Intent("com.obsatro.navapp.ACTION_LAUNCH_NAVAPP");
+            final Intent launchIntent = new Intent("com.tomtom.navapp.ACTION_LAUNCH_NAVAPP");
             ac.startActivity(launchIntent);
 
         }

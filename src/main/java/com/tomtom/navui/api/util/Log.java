@@ -1,4 +1,4 @@
-package com.obsatro.navui.api.util;
+package com.tomtom.navui.api.util;
 
 /**
  * Global logging switches and wrappers around android.util.Log. The flags are public and mutable

@@ -1,9 +1,9 @@
-package com.obsatro.navapp;
+package com.tomtom.navapp;
 
 import java.util.List;
 
 /**
- * Stand-in for a place the navigation app can route to (com.obsatro.navapp, not served): a name,
+ * Stand-in for a place the navigation app can route to (com.tomtom.navapp, not served): a name,
  * or coordinates when they are known.
  */
 public class Routeable {

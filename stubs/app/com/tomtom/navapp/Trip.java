@@ -1,7 +1,7 @@
-package com.obsatro.navapp;
+package com.tomtom.navapp;
 
 /**
- * Stand-in for a trip planned by the navigation app (com.obsatro.navapp, not served).
+ * Stand-in for a trip planned by the navigation app (com.tomtom.navapp, not served).
  */
 public class Trip {
 

@@ -1,9 +1,9 @@
-package com.obsatro.navapp;
+package com.tomtom.navapp;
 
 import android.content.Context;
 
 /**
- * Stand-in for the client of the outside navigation app (com.obsatro.navapp, not served): a plain
+ * Stand-in for the client of the outside navigation app (com.tomtom.navapp, not served): a plain
  * local client whose services answer at once, so the app's code runs without that app.
  */
 public class NavAppClient {

@@ -1,9 +1,9 @@
-package com.obsatro.navapp;
+package com.tomtom.navapp;
 
 import java.util.Collections;
 
 /**
- * Stand-in for the navigation app's geocoder (com.obsatro.navapp, not served): it has no map data,
+ * Stand-in for the navigation app's geocoder (com.tomtom.navapp, not served): it has no map data,
  * so it answers with one place made of what it is given.
  */
 public class GeoCoder {

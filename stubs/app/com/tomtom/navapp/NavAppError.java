@@ -1,9 +1,9 @@
-package com.obsatro.navapp;
+package com.tomtom.navapp;
 
 import android.util.Log;
 
 /**
- * Stand-in for the navigation app client's error (com.obsatro.navapp, not served): a message and
+ * Stand-in for the navigation app client's error (com.tomtom.navapp, not served): a message and
  * the stack trace of its cause.
  */
 public class NavAppError {

@@ -1,7 +1,7 @@
-package com.obsatro.navapp;
+package com.tomtom.navapp;
 
 /**
- * Stand-in for the navigation app's trip manager (com.obsatro.navapp, not served): every trip is
+ * Stand-in for the navigation app's trip manager (com.tomtom.navapp, not served): every trip is
  * planned.
  */
 public class TripManager {

@@ -1,8 +1,8 @@
-package com.obsatro.navui.api;
+package com.tomtom.navui.api;
 
 import android.os.Parcel;
 
-import com.obsatro.navui.api.util.Log;
+import com.tomtom.navui.api.util.Log;
 
 import java.util.Iterator;
 

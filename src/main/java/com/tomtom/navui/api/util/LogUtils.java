@@ -1,4 +1,4 @@
-package com.obsatro.navui.api.util;
+package com.tomtom.navui.api.util;
 
 import java.io.File;
 import java.lang.reflect.Field;

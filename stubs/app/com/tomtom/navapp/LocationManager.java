@@ -1,7 +1,7 @@
-package com.obsatro.navapp;
+package com.tomtom.navapp;
 
 /**
- * Stand-in for the navigation app's location display (com.obsatro.navapp, not served): a place is
+ * Stand-in for the navigation app's location display (com.tomtom.navapp, not served): a place is
  * displayed when it has coordinates, otherwise it is not found.
  */
 public class LocationManager {
