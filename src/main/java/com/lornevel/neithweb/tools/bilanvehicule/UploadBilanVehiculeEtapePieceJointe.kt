@@ -2,6 +2,7 @@ package com.lornevel.neithweb.tools.bilanvehicule
 
 import android.content.Context
 
+import com.lornevel.neithweb.beans.IPieceJointe
 import com.lornevel.neithweb.beans.bilanvehicule.BilanVehiculePieceJointeEtape
 import com.lornevel.neithweb.db.MyDataBase
 import com.lornevel.neithweb.tools.UploadFile
@@ -18,7 +19,7 @@ class UploadBilanVehiculeEtapePieceJointe(context: Context) : UploadFile<BilanVe
      * upload never reports back.
      */
     override fun onSend(document: BilanVehiculePieceJointeEtape) {
-        document.statutUpload = 1
+        document.statutUpload = IPieceJointe.STATUT_UPLOAD_ENCOURS
         bilanVehiculePieceJointeEtapeTable.save(document)
     }
 
@@ -26,7 +27,7 @@ class UploadBilanVehiculeEtapePieceJointe(context: Context) : UploadFile<BilanVe
      * A failure stores status 3. The error itself is not kept.
      */
     override fun onFail(document: BilanVehiculePieceJointeEtape, error: Throwable?) {
-        document.statutUpload = 3
+        document.statutUpload = IPieceJointe.STATUT_UPLOAD_ERREUR
         bilanVehiculePieceJointeEtapeTable.save(document)
     }
 
@@ -34,7 +35,7 @@ class UploadBilanVehiculeEtapePieceJointe(context: Context) : UploadFile<BilanVe
      * Status 2 is saved once the upload succeeds.
      */
     override fun onUpload(document: BilanVehiculePieceJointeEtape) {
-        document.statutUpload = 2
+        document.statutUpload = IPieceJointe.STATUT_UPLOAD_TERMINE
         bilanVehiculePieceJointeEtapeTable.save(document)
     }
 

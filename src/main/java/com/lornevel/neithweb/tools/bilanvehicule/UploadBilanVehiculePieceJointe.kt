@@ -2,6 +2,7 @@ package com.lornevel.neithweb.tools.bilanvehicule
 
 import android.content.Context
 
+import com.lornevel.neithweb.beans.IPieceJointe
 import com.lornevel.neithweb.beans.bilanvehicule.BilanVehiculePieceJointe
 import com.lornevel.neithweb.db.MyDataBase
 import com.lornevel.neithweb.tools.UploadFile
@@ -18,7 +19,7 @@ class UploadBilanVehiculePieceJointe(context: Context) : UploadFile<BilanVehicul
      * upload never reports back.
      */
     override fun onSend(document: BilanVehiculePieceJointe) {
-        document.statutUpload = 1
+        document.statutUpload = IPieceJointe.STATUT_UPLOAD_ENCOURS
         bilanVehiculePieceJointeTable.save(document)
     }
 
@@ -26,12 +27,12 @@ class UploadBilanVehiculePieceJointe(context: Context) : UploadFile<BilanVehicul
      * A failure stores status 3. The error itself is not kept.
      */
     override fun onFail(document: BilanVehiculePieceJointe, error: Throwable?) {
-        document.statutUpload = 3
+        document.statutUpload = IPieceJointe.STATUT_UPLOAD_ERREUR
         bilanVehiculePieceJointeTable.save(document)
     }
 
     override fun onUpload(document: BilanVehiculePieceJointe) {
-        document.statutUpload = 2
+        document.statutUpload = IPieceJointe.STATUT_UPLOAD_TERMINE
         bilanVehiculePieceJointeTable.save(document)
     }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lornevel.neithweb.R
+import com.lornevel.neithweb.beans.IPieceJointe
 import com.lornevel.neithweb.beans.PieceJointePrescriptionTransport
 import com.lornevel.neithweb.databinding.ComposantPieceJointePrestationTransportBinding
 import com.lornevel.neithweb.tools.DownloadFile
@@ -50,7 +51,7 @@ class ComposantPieceJointePrestationTransport @JvmOverloads constructor(
         if (fromDb != null) {
             // Statuses 0 and 3 start a download, and 2 opens the stored file. Any other status is
             // ignored.
-            if (fromDb.statutUpload == 0 || fromDb.statutUpload == 3) {
+            if (fromDb.statutUpload == IPieceJointe.STATUT_UPLOAD_NONE || fromDb.statutUpload == IPieceJointe.STATUT_UPLOAD_ERREUR) {
                 // The index is -1 before bind, or when the item is no longer in the list. In that
                 // case no row is refreshed.
                 val index = piecesJointes?.indexOfFirst { it.id == pieceJointe.id } ?: -1
@@ -58,7 +59,7 @@ class ComposantPieceJointePrestationTransport @JvmOverloads constructor(
                     binding.cpjptDocumentList.adapter?.notifyItemChanged(index)
                 }
                 downloadPieceJointe.download(pieceJointe, "/piecejointetransport", this)
-            } else if (fromDb.statutUpload == 2) {
+            } else if (fromDb.statutUpload == IPieceJointe.STATUT_UPLOAD_TERMINE) {
                 showPieceJointe(fromDb)
             }
         }
