@@ -26,6 +26,7 @@ import com.lornevel.neithweb.AppExecutors;
 import com.lornevel.neithweb.NeithWeb;
 import com.lornevel.neithweb.R;
 import com.lornevel.neithweb.beans.Document;
+import com.lornevel.neithweb.beans.IPieceJointe;
 import com.lornevel.neithweb.beans.Problematique;
 import com.lornevel.neithweb.beans.Probleme;
 import com.lornevel.neithweb.comm.Identification;
@@ -322,7 +323,7 @@ public class AjoutProblematiqueFragment extends Fragment implements MediaHelper.
                     doc.setNom(nomPhotoTxt.getText() + "");
                     doc.setId_Problematique(idProblematiqueHorizon);// (idHorizon)
                     doc.setImage(mediaHelper.getPath());
-                    doc.setStatutUpload(1);
+                    doc.setStatutUpload(IPieceJointe.STATUT_UPLOAD_ENCOURS);
                     doc.setId(MyDataBase.getInstance(ac)
                             .Document()
                             .insert(doc));
@@ -485,7 +486,7 @@ public class AjoutProblematiqueFragment extends Fragment implements MediaHelper.
 
                 // After a successful upload the document is inserted again with statutUpload 2,
                 // and the id from that insert replaces the one it had.
-                doc.setStatutUpload(2);
+                doc.setStatutUpload(IPieceJointe.STATUT_UPLOAD_TERMINE);
                 doc.setId(MyDataBase.getInstance(con)
                         .Document()
                         .insert(doc));
@@ -509,7 +510,7 @@ public class AjoutProblematiqueFragment extends Fragment implements MediaHelper.
                 // The failure path marks statutUpload 3, shows the error and re-inserts the
                 // document from a background task.
                 AppExecutors.runOnBackground(() -> {
-                    doc.setStatutUpload(3);
+                    doc.setStatutUpload(IPieceJointe.STATUT_UPLOAD_ERREUR);
                     new Handler(Looper.getMainLooper()).post(() ->
                             Toast.makeText(con.getApplicationContext(), "Erreur UPLOAD " + statusCode + " " + e.getMessage(), Toast.LENGTH_SHORT).show());
                     doc.setId(MyDataBase.getInstance(con)
@@ -622,7 +623,7 @@ public class AjoutProblematiqueFragment extends Fragment implements MediaHelper.
 
                 // The same status rules as uploadFileDoc apply: 2 on success, 3 on failure, each
                 // followed by an insert.
-                doc.setStatutUpload(2);
+                doc.setStatutUpload(IPieceJointe.STATUT_UPLOAD_TERMINE);
                 doc.setId(MyDataBase.getInstance(ac)
                         .Document()
                         .insert(doc));
@@ -631,7 +632,7 @@ public class AjoutProblematiqueFragment extends Fragment implements MediaHelper.
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e)
             {
-                doc.setStatutUpload(3);
+                doc.setStatutUpload(IPieceJointe.STATUT_UPLOAD_ERREUR);
                 Toast.makeText(ac.getApplicationContext(), "Erreur UPLOAD " + statusCode + " " + e.getMessage(), Toast.LENGTH_SHORT).show();
                 doc.setId(MyDataBase.getInstance(ac)
                         .Document()

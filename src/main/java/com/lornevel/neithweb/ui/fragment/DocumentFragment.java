@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.lornevel.neithweb.NeithWeb;
 import com.lornevel.neithweb.R;
 import com.lornevel.neithweb.beans.Document;
+import com.lornevel.neithweb.beans.IPieceJointe;
 import com.lornevel.neithweb.comm.Identification;
 import com.lornevel.neithweb.comm.InitialisationComm;
 import com.lornevel.neithweb.db.MyDataBase;
@@ -149,7 +150,7 @@ public class DocumentFragment
                 try {
                     doc.setNom(etext.getText() + "");
                     doc.setImage(mediaHelper.getPath());
-                    doc.setStatutUpload(1);
+                    doc.setStatutUpload(IPieceJointe.STATUT_UPLOAD_ENCOURS);
                     long id = MyDataBase.getInstance(activity).Document().insert(doc);
                     doc.setId(id);
                     uploadFile(activity);
@@ -220,14 +221,14 @@ public class DocumentFragment
         httpClient.post(context, urlwebservice, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                uploadDoc.setStatutUpload(2);
+                uploadDoc.setStatutUpload(IPieceJointe.STATUT_UPLOAD_TERMINE);
                 long id = MyDataBase.getInstance(activity).Document().insert(uploadDoc);
                 uploadDoc.setId(id);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                uploadDoc.setStatutUpload(3);
+                uploadDoc.setStatutUpload(IPieceJointe.STATUT_UPLOAD_ERREUR);
                 Toast.makeText(activity.getApplicationContext(), "Erreur UPLOAD " + statusCode + " " + error.getMessage(), Toast.LENGTH_SHORT).show();
                 long id = MyDataBase.getInstance(activity).Document().insert(uploadDoc);
                 uploadDoc.setId(id);

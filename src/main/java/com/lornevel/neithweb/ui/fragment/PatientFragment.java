@@ -37,6 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lornevel.neithweb.NeithWeb;
 import com.lornevel.neithweb.R;
 import com.lornevel.neithweb.beans.Document;
+import com.lornevel.neithweb.beans.IPieceJointe;
 import com.lornevel.neithweb.beans.Mission;
 import com.lornevel.neithweb.beans.Patient;
 import com.lornevel.neithweb.beans.Problematique;
@@ -1039,7 +1040,7 @@ public class PatientFragment extends Fragment {
                     vitaleCardDocument.setNom(intent.getStringExtra("docname"));
                     // Upload status 1 is set before the request. The callbacks below change it to
                     // 2 on success or 3 on failure.
-                    vitaleCardDocument.setStatutUpload(1);
+                    vitaleCardDocument.setStatutUpload(IPieceJointe.STATUT_UPLOAD_ENCOURS);
                     vitaleCardDocument.setImage(intent.getStringExtra("filepath"));
                     // The first insert returns the row id. It is stored back on the document so
                     // the callbacks' insert carries the same id.
@@ -1098,7 +1099,7 @@ public class PatientFragment extends Fragment {
                         public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                             // On success, status 2 is stored through another insert of the same
                             // document.
-                            finalDocument.setStatutUpload(2);
+                            finalDocument.setStatutUpload(IPieceJointe.STATUT_UPLOAD_TERMINE);
                             MyDataBase.getInstance(getContext()).Document().insert(finalDocument);
                         }
 
@@ -1106,7 +1107,7 @@ public class PatientFragment extends Fragment {
                         public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                             Toast.makeText(getContext(), "Erreur UPLOAD " + statusCode + " " + e.getMessage(), Toast.LENGTH_SHORT).show();
                             // On failure, the HTTP status is shown and status 3 is stored.
-                            finalDocument.setStatutUpload(3);
+                            finalDocument.setStatutUpload(IPieceJointe.STATUT_UPLOAD_ERREUR);
                             MyDataBase.getInstance(getContext()).Document().insert(finalDocument);
                         }
                     });
@@ -1186,7 +1187,7 @@ public class PatientFragment extends Fragment {
                     }
                     // Example name: nom "DURAND", prénom "Paul" gives "Mutuelle DURAND Paul".
                     mutuelleCardDocument.setNom(String.format("Mutuelle %s %s", patient.getNom(), patient.getPrenom()));
-                    mutuelleCardDocument.setStatutUpload(1);
+                    mutuelleCardDocument.setStatutUpload(IPieceJointe.STATUT_UPLOAD_ENCOURS);
                     mutuelleCardDocument.setImage(cheminDocument);
                     long idDocument = MyDataBase.getInstance(this.getContext()).Document().insert(mutuelleCardDocument);
                     mutuelleCardDocument.setId(idDocument);
@@ -1235,14 +1236,14 @@ public class PatientFragment extends Fragment {
                     client.post(this.getContext(), url, params, new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-                            finalDocument.setStatutUpload(2);
+                            finalDocument.setStatutUpload(IPieceJointe.STATUT_UPLOAD_TERMINE);
                             MyDataBase.getInstance(getContext()).Document().insert(finalDocument);
                         }
 
                         @Override
                         public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                             Toast.makeText(getContext(), "Erreur UPLOAD " + statusCode + " " + e.getMessage(), Toast.LENGTH_SHORT).show();
-                            finalDocument.setStatutUpload(3);
+                            finalDocument.setStatutUpload(IPieceJointe.STATUT_UPLOAD_ERREUR);
                             MyDataBase.getInstance(getContext()).Document().insert(finalDocument);
                         }
                     });
