@@ -174,7 +174,7 @@ public class CodePostalCommune {
                             // plainly. An empty reply makes getJSONObject(0) throw, which is
                             // caught below and leaves the list empty.
                             if (getNomOriginal.equals("pa") || getNomOriginal.equals("ma") || getNomOriginal.equals("ly")) {
-                                int taille = (int) response.length();
+                                int taille = response.length();
                                 JSONArray codePostaux = response.getJSONObject(0).getJSONArray("codesPostaux");
                                 String nomVille = response.getJSONObject(0).getString("nom").toUpperCase();
                                 for (int i = 0; i < codePostaux.length(); i++){

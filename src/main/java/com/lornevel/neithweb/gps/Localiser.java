@@ -1660,7 +1660,7 @@ public class Localiser extends Thread {
                 // Worked example: 20 m between two samples with timeBetwenPositions = 30 gives
                 // 20 / 30 * 3.6 = 2.4 km/h. The result is only compared with 10, after averaging
                 // with the previous sample.
-                double distoMeter = getDistanceFromGPSPosition(location, (Double) mission.getLastPositionAtitudeDepose(), (Double) mission.getLastPositionLongitudeDepose());
+                double distoMeter = getDistanceFromGPSPosition(location, mission.getLastPositionAtitudeDepose(), mission.getLastPositionLongitudeDepose());
                 double speed = distoMeter / timeBetwenPositions * 3.6;
                 mission.setSpeedDepose(speed);
                 mission.setLastPositionAtitudeDepose(location.getLatitude());
@@ -1714,7 +1714,7 @@ public class Localiser extends Thread {
                 mission.setSpeedPec(null);
                 MyDataBase.getInstance(ctx).Mission().updateLastPositionAtitudeLongitudeSpeedPEC(mission.getIdHorizon(), location.getLatitude(), location.getLongitude(), null);
             } else if (mission.getSpeedPec() == null && mission.getLastPositionAtitudePec() != null && mission.getLastPositionLongitudePec() != null) {
-                double distoMeter = getDistanceFromGPSPosition(location, (Double) mission.getLastPositionAtitudePec(), (Double) mission.getLastPositionLongitudePec());
+                double distoMeter = getDistanceFromGPSPosition(location, mission.getLastPositionAtitudePec(), mission.getLastPositionLongitudePec());
                 double speed = distoMeter / timeBetwenPositions * 3.6;
                 mission.setSpeedPec(speed);
                 mission.setLastPositionAtitudePec(location.getLatitude());

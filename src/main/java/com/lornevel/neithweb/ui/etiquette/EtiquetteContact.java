@@ -56,10 +56,10 @@ public class EtiquetteContact implements Etiquette {
 
        // An urgent unread message takes precedence over a plain unread one. With neither, the
        // default background is kept.
-       if(MyDataBase.getInstance(item.getContext()).Message().isUrgentNonLu(((Contact)contact).getId())){
+       if(MyDataBase.getInstance(item.getContext()).Message().isUrgentNonLu(contact.getId())){
            ((ConstraintLayout) item.findViewById(R.id.etiquette)).setBackgroundColor(ContextCompat.getColor(NeithWeb.getInstance().currentContext(),R.color.danger_alt));
            ((TextView) item.findViewById(R.id.identite)).setTextColor(ContextCompat.getColor(NeithWeb.getInstance().currentContext(),R.color.danger));
-       }else if(MyDataBase.getInstance(item.getContext()).Message().isNonLu(((Contact)contact).getId())){
+       }else if(MyDataBase.getInstance(item.getContext()).Message().isNonLu(contact.getId())){
                ((ConstraintLayout) item.findViewById(R.id.etiquette)).setBackgroundResource(R.color.light_teal);
            }
 

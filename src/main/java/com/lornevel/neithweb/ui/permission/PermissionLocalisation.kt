@@ -13,6 +13,7 @@ import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.location.SettingsClient
 import com.google.android.gms.tasks.Task
 import com.lornevel.neithweb.NeithWeb
+import com.lornevel.neithweb.ui.activity.LoginActivity
 
 class PermissionLocalisation {
     companion object{
@@ -41,9 +42,8 @@ class PermissionLocalisation {
             }
             task.addOnFailureListener { e ->
                 if (e is ResolvableApiException) {
-                    val rae = e as ResolvableApiException
                     try {
-                        rae.startResolutionForResult(activity, 999)
+                        e.startResolutionForResult(activity, LoginActivity.LOCATION_SETTING_REQUEST)
                     } catch (sie: IntentSender.SendIntentException) {
                     }
                 }
