@@ -1,6 +1,7 @@
 package com.lornevel.neithweb.beans;
 
 import com.lornevel.neithweb.NeithWeb;
+import com.lornevel.neithweb.comm.trame.TrameMessage;
 import com.lornevel.neithweb.db.MyDataBase;
 
 import org.joda.time.DateTime;
@@ -49,7 +50,7 @@ public class Message {
     public Message(long idServeur, long idHorizon, int typeDestinataire, String msg, boolean urgent, DateTime dh_envoi, DateTime dh_reception, DateTime dh_lecture, boolean entrant, boolean ancien, RessourceMobile ressource) {
         this.idServeur =  idServeur;
         long id_cont ;
-        if (typeDestinataire == 3/* chauffeur*/)
+        if (typeDestinataire == TrameMessage.TYPE_RESOURCE/* chauffeur*/)
         {
             id_cont = MyDataBase.getInstance(NeithWeb.getInstance().currentContext()).Contact().getContactByIdBorizon(idHorizon, (long) typeDestinataire).getId();
             if (id_cont == 0)

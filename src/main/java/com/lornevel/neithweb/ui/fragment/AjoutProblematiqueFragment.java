@@ -302,10 +302,10 @@ public class AjoutProblematiqueFragment extends Fragment implements MediaHelper.
                         // An empty comment on an existing problematique changes nothing and sends
                         // nothing.
                         if(!commentaire.getText().toString().equals("")){
-                            String chauffSrcTime = finalProblematique1.getCommentaire();
+                            String ancienCommentaire = finalProblematique1.getCommentaire();
                             // Appends one line per driver entry, e.g. "old text\nALIAS: new text";
                             // the Trame at 279 carries only the new text, not the merged one.
-                            finalProblematique1.setCommentaire(chauffSrcTime + "\n"+Identification.getInstance().getChauffeur()+": " + commentaire.getText().toString());
+                            finalProblematique1.setCommentaire(ancienCommentaire + "\n"+Identification.getInstance().getChauffeur()+": " + commentaire.getText().toString());
                             MyDataBase.getInstance(ac).Problematique()
                                     .changeCommentaireByIDHorizon(idProblematiqueHorizon, finalProblematique1.getCommentaire());
                             envoiModificationProblematique(finalProblematique1, commentaire.getText().toString());
@@ -476,8 +476,6 @@ public class AjoutProblematiqueFragment extends Fragment implements MediaHelper.
         }
 
 
-        // Kept for the response callbacks, which run after this method returns.
-        final Context con = context;
         client.post(context,url, param, new AsyncHttpResponseHandler(){
 
             @Override
@@ -487,7 +485,7 @@ public class AjoutProblematiqueFragment extends Fragment implements MediaHelper.
                 // After a successful upload the document is inserted again with statutUpload 2,
                 // and the id from that insert replaces the one it had.
                 doc.setStatutUpload(IPieceJointe.STATUT_UPLOAD_TERMINE);
-                doc.setId(MyDataBase.getInstance(con)
+                doc.setId(MyDataBase.getInstance(context)
                         .Document()
                         .insert(doc));
             }
@@ -512,8 +510,8 @@ public class AjoutProblematiqueFragment extends Fragment implements MediaHelper.
                 AppExecutors.runOnBackground(() -> {
                     doc.setStatutUpload(IPieceJointe.STATUT_UPLOAD_ERREUR);
                     new Handler(Looper.getMainLooper()).post(() ->
-                            Toast.makeText(con.getApplicationContext(), "Erreur UPLOAD " + statusCode + " " + e.getMessage(), Toast.LENGTH_SHORT).show());
-                    doc.setId(MyDataBase.getInstance(con)
+                            Toast.makeText(context.getApplicationContext(), "Erreur UPLOAD " + statusCode + " " + e.getMessage(), Toast.LENGTH_SHORT).show());
+                    doc.setId(MyDataBase.getInstance(context)
                             .Document()
                             .insert(doc));
                 });
