@@ -109,22 +109,22 @@ class AlerteBilanEnCoursHelper(private val context: Context) : AdapterView.OnIte
                 if (nbBilans > 1) "s" else ""
             )
         (view.findViewById<View>(R.id.alerte_bilan_a_faire_detail) as TextView).text = message
-        val resilienceList = view.findViewById<View>(R.id.alerte_bilan_a_faire_recycler) as ListView
-        resilienceList.onItemClickListener = this
-        resilienceList.layoutTransition = null
+        val listeBilans = view.findViewById<View>(R.id.alerte_bilan_a_faire_recycler) as ListView
+        listeBilans.onItemClickListener = this
+        listeBilans.layoutTransition = null
         builder.setView(view)
         builder.setPositiveButton(
             context.getString(R.string.ok),
             { dialog: DialogInterface?, which: Int -> onOkClicListener() }
         )
-        resilienceList.adapter = adapter
+        listeBilans.adapter = adapter
 
-        for (vehicule in bilans) {
+        for (bilan in bilans) {
             // A report whose link or definition is missing is skipped and never listed.
-            val liaison = bilanVehiculeLiaisonTable.findOneById(vehicule.liaisonId) ?: continue
+            val liaison = bilanVehiculeLiaisonTable.findOneById(bilan.liaisonId) ?: continue
             val definition = bilanVehiculeDefinitionTable.findOneById(liaison.bilanDefinitionId) ?: continue
             bilanEnCours.add(
-                BilanVehiculeEnCoursAdapter.Bilan(vehicule, liaison, definition))
+                BilanVehiculeEnCoursAdapter.Bilan(bilan, liaison, definition))
         }
         adapter.bilans = bilanEnCours
         adapter.notifyDataSetChanged()
