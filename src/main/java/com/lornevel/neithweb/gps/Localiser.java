@@ -929,7 +929,7 @@ public class Localiser extends Thread {
             case 10:
                 return isHeureAtteint(mission, mission.isMissionDebutee(), avancementSemiAutoNotification, tssp);
             case 60:
-                return isHeureAtteint(mission, 2, avancementSemiAutoNotification, tssp);
+                return isHeureAtteint(mission, Mission.GPS_DEPASSE, avancementSemiAutoNotification, tssp);
             default:
                 return false;
         }
