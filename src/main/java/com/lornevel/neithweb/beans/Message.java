@@ -52,12 +52,12 @@ public class Message {
         long id_cont ;
         if (typeDestinataire == TrameMessage.TYPE_RESOURCE/* chauffeur*/)
         {
-            id_cont = MyDataBase.getInstance(NeithWeb.getInstance().currentContext()).Contact().getContactByIdBorizon(idHorizon, (long) typeDestinataire).getId();
+            id_cont = MyDataBase.getInstance(NeithWeb.getInstance().currentContext()).Contact().getContactByIdHorizon(idHorizon, (long) typeDestinataire).getId();
             if (id_cont == 0)
                 id_cont = MyDataBase.getInstance(NeithWeb.getInstance().currentContext()).Contact().getContactByIdChauffeur( idHorizon, (long) typeDestinataire).getId();
         }
         else
-            id_cont = MyDataBase.getInstance(NeithWeb.getInstance().currentContext()).Contact().getContactByIdBorizon(idHorizon, (long) typeDestinataire).getId();
+            id_cont = MyDataBase.getInstance(NeithWeb.getInstance().currentContext()).Contact().getContactByIdHorizon(idHorizon, (long) typeDestinataire).getId();
 
         // When no contact was found and a ressource is given, any contact with that chauffeur id
         // is removed. A contact built from ressource is then inserted and its id read back.
@@ -66,7 +66,7 @@ public class Message {
             Contact contact = new Contact(ressource);
             MyDataBase.getInstance(NeithWeb.getInstance().currentContext()).Contact().removeByIdChauffeur(ressource.getIdChauffeur());
             MyDataBase.getInstance(NeithWeb.getInstance().currentContext()).Contact().insert(contact);
-            id_cont = MyDataBase.getInstance(NeithWeb.getInstance().currentContext()).Contact().getContactByIdBorizon(contact.getIdHorizon(), contact.getIdGroupe()).getId();
+            id_cont = MyDataBase.getInstance(NeithWeb.getInstance().currentContext()).Contact().getContactByIdHorizon(contact.getIdHorizon(), contact.getIdGroupe()).getId();
             id_cont =   MyDataBase.getInstance(NeithWeb.getInstance().currentContext()).Contact().getContactByIdChauffeur((long) ressource.getIdChauffeur(), typeDestinataire)
                     .getId();
             MyDataBase.getInstance(NeithWeb.getInstance().currentContext()).Message();

@@ -209,7 +209,7 @@ public class Mission {
 		this.patientsSimultanes = MyDataBase.getInstance(NeithWeb.getInstance().currentContext()).Simultane().getSimultanesListe(idHorizon);
 		this.km_mission = km_mission;
 		this.commentaire = commentaire;
-		this.vehicule = MyDataBase.getInstance(NeithWeb.getInstance().currentContext()).VehiculeSanitaire().getVehiculeSanitaireByIdBorizon(idVehicule);
+		this.vehicule = MyDataBase.getInstance(NeithWeb.getInstance().currentContext()).VehiculeSanitaire().getVehiculeSanitaireByIdHorizon(idVehicule);
 
 		this.idPartDepart = idPartDepart;
 		this.idPartArrivee = idPartArrivee;
@@ -300,7 +300,7 @@ public class Mission {
 		this.patientsSimultanes = MyDataBase.getInstance(NeithWeb.getInstance().currentContext()).Simultane().getSimultanesListe(idHorizon);
 		this.km_mission = km_mission;
 		this.commentaire = commentaire;
-		this.vehicule = MyDataBase.getInstance(NeithWeb.getInstance().currentContext()).VehiculeSanitaire().getVehiculeSanitaireByIdBorizon(idVehicule);
+		this.vehicule = MyDataBase.getInstance(NeithWeb.getInstance().currentContext()).VehiculeSanitaire().getVehiculeSanitaireByIdHorizon(idVehicule);
 
 		this.idPartDepart = idPartDepart;
 		this.idPartArrivee = idPartArrivee;

@@ -93,7 +93,7 @@ public class ChauffeurEquipierTable {
      * Looks up by the external id. When no row matches, it returns a bean built from that id,
      * never null.
      */
-    public ChauffeurEquipier getChauffeurEquipierByIdBorizon(long id) {
+    public ChauffeurEquipier getChauffeurEquipierByIdHorizon(long id) {
         ChauffeurEquipier chauffeurequipier;
         Cursor cur = this.db.query(TABLE_NAME, null, ID_HORIZON+"=?", new String[]{""+id}, null, null, null);
         chauffeurequipier = new ChauffeurEquipier(id);
@@ -111,7 +111,7 @@ public class ChauffeurEquipierTable {
         ArrayList<ChauffeurEquipier> chauffeursequipiers = new ArrayList<ChauffeurEquipier>();
         for(long id_horizon : liste_equipier_connected)
         {
-            chauffeursequipiers.add(getChauffeurEquipierByIdBorizon(id_horizon));
+            chauffeursequipiers.add(getChauffeurEquipierByIdHorizon(id_horizon));
         }
         return chauffeursequipiers;
     }

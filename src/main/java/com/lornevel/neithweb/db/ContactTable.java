@@ -73,7 +73,7 @@ public class ContactTable {
      * Looks up by the external id within a group. When no row matches, the placeholder returned
      * has id 0.
      */
-    public Contact getContactByIdBorizon(long idHorizon, long idGroupe) {
+    public Contact getContactByIdHorizon(long idHorizon, long idGroupe) {
         Cursor cur = this.db.query(TABLE_NAME, null, ID_HORIZON+"=? AND "+ID_GROUPE+"=?", new String[]{""+idHorizon, ""+idGroupe}, null, null, null);
         Contact contact = new Contact(idHorizon);
         if (cur.moveToNext()) {
@@ -148,7 +148,7 @@ public class ContactTable {
             ArrayList<Long> gardes = new ArrayList<Long>();
             for (Contact contact : contacts) {
                 insert(contact);
-                gardes.add(getContactByIdBorizon(contact.getIdHorizon(), contact.getIdGroupe()).getId());
+                gardes.add(getContactByIdHorizon(contact.getIdHorizon(), contact.getIdGroupe()).getId());
             }
             ArrayList<Long> aSupprimer = new ArrayList<Long>();
             Cursor cur = this.db.query(TABLE_NAME, new String[]{ID}, null, null, null, null, null);

@@ -188,7 +188,7 @@ public class VehiculeTable {
      * Fonction de recuperation d'un vehicule d'intervention par son id dans la bD web
      * @return un véhicule vide portant l'id si rien trouve
      */
-    public VehiculeSanitaire getVehiculeSanitaireByIdBorizon(long idHorizon){
+    public VehiculeSanitaire getVehiculeSanitaireByIdHorizon(long idHorizon){
         // If several rows share the same ID_HORIZON, only the first is used. insert keeps the
         // value unique as long as all writes go through it.
         Cursor cur = db.query(TABLE_NAME, null, ID_HORIZON +"=?", new String[]{idHorizon + ""}, null, null, null);
@@ -212,7 +212,7 @@ public class VehiculeTable {
         // Runs one query per id. A missing id yields a placeholder, so the result has the same
         // size and order as listeId. A null element fails on unboxing.
         for(Long idWeb : listeId){
-            res.add(getVehiculeSanitaireByIdBorizon(idWeb));
+            res.add(getVehiculeSanitaireByIdHorizon(idWeb));
         }
         return res;
     }

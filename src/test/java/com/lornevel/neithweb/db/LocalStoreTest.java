@@ -83,11 +83,11 @@ public class LocalStoreTest {
     public void contactsAreFoundByServerIdOrNotAtAll() {
         ContactTable contacts = base.Contact();
         contacts.insert(new Contact(12, 1, "DUPONT", "Marc", "0600000000", 0, 4, true));
-        Contact found = contacts.getContactByIdBorizon(12, 1);
+        Contact found = contacts.getContactByIdHorizon(12, 1);
         assertEquals("DUPONT", found.getNom());
         assertEquals(found.getId(), contacts.getContact(found.getId()).getId());
         assertEquals(1, contacts.findContacts("dup").size());
-        assertEquals(0, contacts.getContactByIdBorizon(13, 1).getId());
+        assertEquals(0, contacts.getContactByIdHorizon(13, 1).getId());
     }
 
     @Test

@@ -35,7 +35,7 @@ public class QuickMessageTest extends CrewTest {
     public void missionRowMessageGoesToItsDispatcher() throws Exception {
         BaseActivity base = CrewDevice.logIn();
         MyDataBase db = MyDataBase.getInstance(base);
-        waitFor("the dispatch's users among the contacts", () -> db.Contact().getContactByIdBorizon(1, 2).getId() != 0);
+        waitFor("the dispatch's users among the contacts", () -> db.Contact().getContactByIdHorizon(1, 2).getId() != 0);
         // A new mission from dispatcher 1 (Paul DURAND).
         server.push(CrewDevice.IMEI, "mission_new", server.missionNew(0));
         RecyclerView missions = Messagerie.page(base, MissionsEnCoursFragment.class).requireView().findViewById(R.id.main_liste_etiquette);

@@ -45,9 +45,9 @@ public class ReceiveMessageTest extends CrewTest {
         Application app = RuntimeEnvironment.getApplication();
         CrewDevice.logIn();
         MyDataBase db = MyDataBase.getInstance(app);
-        waitFor("contacts and old messages stored", () -> db.Contact().getContactByIdBorizon(102, 2).getId() != 0
+        waitFor("contacts and old messages stored", () -> db.Contact().getContactByIdHorizon(102, 2).getId() != 0
                 && db.Message().getMessageFromIdserveur(501) != null);
-        long claire = db.Contact().getContactByIdBorizon(102, 2).getId();
+        long claire = db.Contact().getContactByIdHorizon(102, 2).getId();
         // The login's missions are announced before their acknowledgement leaves.
         assertNotNull(server.awaitFrame("mission_new_ackT", 30_000));
         while (shadowOf(app).getNextStartedService() != null) {

@@ -157,7 +157,7 @@ class MissionEnCoursAdapter(private val ctx: Context,private val etiquettes:List
         }
 
         // A contact whose id is 0 counts as absent, which locks the message button.
-        val contact = MyDataBase.getInstance(context).Contact().getContactByIdBorizon(mission.idExpediteur, 2)
+        val contact = MyDataBase.getInstance(context).Contact().getContactByIdHorizon(mission.idExpediteur, 2)
         // The setting defaults to true when it has never been saved.
         val isActifMessage = context.getSharedPreferences("parametre", Context.MODE_PRIVATE).getBoolean("parametres_message_regulateur",true)
         if (contact.id != 0L && isActifMessage) {

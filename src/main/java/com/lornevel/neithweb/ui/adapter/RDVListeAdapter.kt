@@ -208,7 +208,7 @@ class RDVListeAdapter(private val etiquettes: List<Mission>) : RecyclerView.Adap
         holder.txtTypeVehicule.text = currentItem.typeTransport
 
         //Ajout des boutons de swipes
-        val contactRegulateur = MyDataBase.getInstance(context).Contact().getContactByIdBorizon(
+        val contactRegulateur = MyDataBase.getInstance(context).Contact().getContactByIdHorizon(
             etiquettes[position].idExpediteur,
             2L
         )

@@ -2098,7 +2098,7 @@ public class MissionDetailsFragment extends Fragment {
         }
         else
         {
-            expediteur = MyDataBase.getInstance(ac).Contact().getContactByIdBorizon(mission.getIdExpediteur(), 2L);
+            expediteur = MyDataBase.getInstance(ac).Contact().getContactByIdHorizon(mission.getIdExpediteur(), 2L);
 
             patient = mission.getClientMobile();
 
