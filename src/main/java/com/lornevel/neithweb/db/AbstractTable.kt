@@ -203,7 +203,7 @@ abstract class AbstractTable<T : AbstractEntite>(val db: SQLiteDatabase, val tab
         val cValues = map(entity)
 
         val now = Date()
-        val stringified = stringigyDate(now)
+        val stringified = stringifyDate(now)
 
         cValues.put(getModifiedAtColumnName(), stringified)
 
@@ -273,7 +273,7 @@ abstract class AbstractTable<T : AbstractEntite>(val db: SQLiteDatabase, val tab
             is Float -> cValues.put(colNameToUpdate, value)
             is Double -> cValues.put(colNameToUpdate, value)
             is Boolean -> cValues.put(colNameToUpdate, value)
-            is Date -> cValues.put(colNameToUpdate, stringigyDate(value))
+            is Date -> cValues.put(colNameToUpdate, stringifyDate(value))
             else -> throw IllegalArgumentException("Le type ${value!!::class.java} n'est pas supporté")
         }
 
@@ -301,7 +301,7 @@ abstract class AbstractTable<T : AbstractEntite>(val db: SQLiteDatabase, val tab
             is Float -> cValues.put(colNameToUpdate, valueToSet)
             is Double -> cValues.put(colNameToUpdate, valueToSet)
             is Boolean -> cValues.put(colNameToUpdate, valueToSet)
-            is Date -> cValues.put(colNameToUpdate, stringigyDate(valueToSet))
+            is Date -> cValues.put(colNameToUpdate, stringifyDate(valueToSet))
             else -> throw IllegalArgumentException("Le type ${valueToSet!!::class.java} n'est pas supporté")
         }
 
@@ -426,14 +426,14 @@ abstract class AbstractTable<T : AbstractEntite>(val db: SQLiteDatabase, val tab
         return null
     }
 
-    protected fun stringigyDate(date: Date?): String? {
+    protected fun stringifyDate(date: Date?): String? {
         if(date != null) {
             return DATE_TIME_FORMATTER.format(date)
         }
         return null
     }
 
-    @JvmName("dateStringigyDate") protected fun Date?.stringigyDate() = this@AbstractTable.stringigyDate(this)
+    @JvmName("dateStringifyDate") protected fun Date?.stringifyDate() = this@AbstractTable.stringifyDate(this)
 
     protected fun parseBigDecimal(str: String?) : BigDecimal? {
         if(str != null) {

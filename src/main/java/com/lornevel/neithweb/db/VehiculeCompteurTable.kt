@@ -24,7 +24,7 @@ class VehiculeCompteurTable(db: SQLiteDatabase) : AbstractTable<VehiculeCompteur
     override fun onCreate() {
 
         // kmReleve and dhReleve are stored as text, so the < and > in findBefore/findAfter compare
-        // strings. They follow time order only if stringigyDate's output sorts chronologically.
+        // strings. They follow time order only if stringifyDate's output sorts chronologically.
         db.execSQL("CREATE TABLE $TABLE_NAME (" +
             "`$ID_COL_NAME` INTEGER PRIMARY KEY AUTOINCREMENT," +
             "`$ID_HORIZON_COL_NAME` INTEGER," +
@@ -63,7 +63,7 @@ class VehiculeCompteurTable(db: SQLiteDatabase) : AbstractTable<VehiculeCompteur
         return ContentValues().apply {
             put(ID_HORIZON_COL_NAME, entity.idHorizon)
             put(KM_RELEVE_COl_NAME, stringifyBigDecimal(entity.kmReleve))
-            put(DH_RELEVE_COL_NAME, stringigyDate(entity.dhReleve))
+            put(DH_RELEVE_COL_NAME, stringifyDate(entity.dhReleve))
             put(VEHICULE_ALIAS, entity.vehAlias)
         }
     }
@@ -83,7 +83,7 @@ class VehiculeCompteurTable(db: SQLiteDatabase) : AbstractTable<VehiculeCompteur
     fun findBefore(vehAlias: String, dh: Date): VehiculeCompteur? {
         return db.rawQuery(
             "SELECT * FROM $TABLE_NAME WHERE $VEHICULE_ALIAS = ? COLLATE NOCASE AND $DH_RELEVE_COL_NAME < ? ORDER BY $DH_RELEVE_COL_NAME DESC LIMIT 1",
-            arrayOf(vehAlias, stringigyDate(dh))
+            arrayOf(vehAlias, stringifyDate(dh))
         ).use { cursor ->
             mapOne(cursor)
         }
@@ -96,21 +96,21 @@ class VehiculeCompteurTable(db: SQLiteDatabase) : AbstractTable<VehiculeCompteur
     fun findAfter(vehAlias: String, dh: Date): VehiculeCompteur? {
         return db.rawQuery(
             "SELECT * FROM $TABLE_NAME WHERE $VEHICULE_ALIAS = ? COLLATE NOCASE AND $DH_RELEVE_COL_NAME > ? ORDER BY $DH_RELEVE_COL_NAME ASC LIMIT 1",
-            arrayOf(vehAlias, stringigyDate(dh))
+            arrayOf(vehAlias, stringifyDate(dh))
         ).use { cursor ->
             mapOne(cursor)
         }
     }
 
     /**
-     * Equality on the stringified date, so two Dates only match if stringigyDate renders them
+     * Equality on the stringified date, so two Dates only match if stringifyDate renders them
      * identically.
      */
     fun existsByVehAliasAndDhRelever(vehAlias: String, dhRelever: Date) : Boolean {
 
         return db.rawQuery(
             "SELECT * FROM $TABLE_NAME WHERE $VEHICULE_ALIAS = ? COLLATE NOCASE AND $DH_RELEVE_COL_NAME = ? LIMIT 1",
-            arrayOf(vehAlias, stringigyDate(dhRelever))
+            arrayOf(vehAlias, stringifyDate(dhRelever))
         ).use { cursor ->
             hasResult(cursor)
         }

@@ -67,7 +67,7 @@ class BilanVehiculeEtapeTable(db: SQLiteDatabase) : AbstractTable<BilanVehiculeE
             put(BILAN_ID_COL_NAME, entity.bilanId)
             put(ETAPE_DEFINITION_ID_COL_NAME, entity.etapeDefinitionId)
             put(VALEUR_COL_NAME, entity.valeur)
-            put(DATE_COL_NAME, stringigyDate(entity.date))
+            put(DATE_COL_NAME, stringifyDate(entity.date))
         }
     }
 }

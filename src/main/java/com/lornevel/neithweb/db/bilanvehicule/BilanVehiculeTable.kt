@@ -68,7 +68,7 @@ class BilanVehiculeTable(db: SQLiteDatabase) : AbstractTable<BilanVehicule>(db, 
         if (entity.sendAt != null) {
             contentValues.put(
                 SEND_AT_COl_NAME,
-                entity.sendAt.stringigyDate()
+                entity.sendAt.stringifyDate()
             )
         } else {
             contentValues.putNull(SEND_AT_COl_NAME)
