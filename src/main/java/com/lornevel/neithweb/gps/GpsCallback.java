@@ -100,7 +100,7 @@ public class GpsCallback
         _onPositionChangedListeners.add(_onPositionChangedListener);
     }
 
-    public void removePositionCHnagedListener(Runnable _onPositionChangedListener)
+    public void removePositionChangedListener(Runnable _onPositionChangedListener)
     {
         _onPositionChangedListeners.remove(_onPositionChangedListener);
     }

@@ -59,7 +59,7 @@ class AlerteMissionHelper private constructor(val context: Context) {
      * Développe la zone de texte au dessus du bouton avancer si il existe des patients en simultané
      */
     fun getpatientsSimultaneMemezone(
-        tewxtviewalerte: TextView,
+        textViewAlerte: TextView,
         textView: TextView,
         mission: Mission,
         simulInSamePosition: BooleanArray?,
@@ -93,7 +93,7 @@ class AlerteMissionHelper private constructor(val context: Context) {
             // patients display "3".
             txtRang.text = (++rang).toString()
         }
-        tewxtviewalerte.text = result
+        textViewAlerte.text = result
     }
 
     /**
