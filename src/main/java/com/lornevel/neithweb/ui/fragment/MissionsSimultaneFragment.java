@@ -58,8 +58,6 @@ public class MissionsSimultaneFragment extends Fragment {
 
 	private BroadcastReceiver majSimul, majTab;
 
-	private IntentFilter filter;
-
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
 							 @Nullable Bundle savedInstanceState) {
@@ -83,12 +81,6 @@ public class MissionsSimultaneFragment extends Fragment {
 			}
 		};
 
-		filter = new IntentFilter();
-		// A reload of the mission list also rebuilds these pages.
-		filter.addAction(MissionsListeFragment.GET);
-
-		filter = new IntentFilter();
-
 		// Reloads the pages, then moves to the mission whose id is in the "simultane" extra. A
 		// missing or unknown id lands on the first page.
 		majTab = new BroadcastReceiver() {
@@ -103,14 +95,13 @@ public class MissionsSimultaneFragment extends Fragment {
 			}
 		};
 
-		filter.addAction(MissionDetailsFragment.GET);
-
 		return view;
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
+		// A reload of the mission list also rebuilds these pages.
 		LocalBroadcastManager.getInstance(ac)
 				.registerReceiver(majSimul, new IntentFilter(MissionsListeFragment.GET));
 		LocalBroadcastManager.getInstance(ac)
