@@ -9,6 +9,7 @@ import com.lornevel.compress.algo.Decompress;
 import com.lornevel.compress.base.Trame.SourceBin;
 import com.lornevel.compress.to_pda.PdaTrame;
 import com.lornevel.compress.to_pda.content.PdaContentMessageAppli;
+import com.lornevel.compress.to_pda.trame.PdaTrameProblematiqueNew;
 import com.lornevel.compress.to_srv.SrvTrame;
 import com.lornevel.compress.to_srv.content.SrvContentMessagePDA;
 
@@ -57,6 +58,14 @@ public class FrameLibraryTest {
         assertEquals(JsonParser.parseString(MESSAGE_PDA).getAsJsonObject().get("data"),
                 JsonParser.parseString(new String(back.getData(SourceBin.JSON, 1), StandardCharsets.UTF_8))
                         .getAsJsonObject().get("data"));
+    }
+
+    @Test
+    public void problemFrameMapsToItsTrameClass() throws Exception {
+        String json = "{\"header\":{\"id\":\"1700000000002\",\"imei\":\"356938035643809\",\"louxor\":\"DEBUG\","
+                + "\"typeTrame\":\"pbmatique_new\"},\"data\":{}}";
+        PdaTrame frame = new PdaTrame(json.getBytes(StandardCharsets.UTF_8), SourceBin.JSON);
+        assertEquals(PdaTrameProblematiqueNew.class, frame.getTrame().getClass());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.lornevel.compress.to_pda.trame.PdaTrameMissionNew;
 import com.lornevel.compress.to_pda.trame.PdaTrameMissionStatutAckT;
 import com.lornevel.compress.to_pda.trame.PdaTramePing;
 import com.lornevel.compress.to_pda.trame.PdaTramePriseService;
+import com.lornevel.compress.to_pda.trame.PdaTrameProblematiqueNew;
 import com.lornevel.compress.to_pda.trame.PdaTrameProchainRDVAckT;
 import com.lornevel.compress.to_pda.trame.PdaTrameProchaineCourse;
 
@@ -254,6 +255,8 @@ public class PdaHeader extends HeaderBase {
                 return PdaTrameGeocodage.class;
             case PdaHeader.S_KM_MISSION:
                 return PdaTrameKmMissionAckT.class;
+            case PdaHeader.S_PROBLEMATIQUE_NEW:
+                return PdaTrameProblematiqueNew.class;
             default:
                 return null;
         }
