@@ -32,8 +32,9 @@ import java.util.ArrayList
 import java.util.HashSet
 
 /**
- * Each argument is cast on construction. A null or differently typed argument throws before the
- * fragment exists.
+ * Each argument is cast on construction; a differently typed argument throws before the fragment
+ * exists. Recreated by the fragment manager (rotation, restore) without arguments, it takes them
+ * from ProblematiqueFragment in onCreateView.
  */
 class MesProblematiquesFragment(
     textView: Any?,
@@ -41,12 +42,22 @@ class MesProblematiquesFragment(
     filerListeProblematique: Any?
 ) : Fragment() {
 
+    constructor() : this(null, null, null)
+
     private var problematiqueReceiver: BroadcastReceiver? = null
     private lateinit var recyclerView: RecyclerView
     val GET = "$TAG.GET"
-    private var nbproblematiqueReceiver2: TextView = textView as TextView
-    private var filtreRecyclerView: FiltreRecyclerView = filtreRecyclerView as FiltreRecyclerView
-    private var filerListeProblematique: ImageView = filerListeProblematique as ImageView
+    private lateinit var nbproblematiqueReceiver2: TextView
+    private lateinit var filtreRecyclerView: FiltreRecyclerView
+    private lateinit var filerListeProblematique: ImageView
+
+    init {
+        if (textView != null) {
+            nbproblematiqueReceiver2 = textView as TextView
+            this.filtreRecyclerView = filtreRecyclerView as FiltreRecyclerView
+            this.filerListeProblematique = filerListeProblematique as ImageView
+        }
+    }
 
     companion object {
         @JvmField
@@ -61,6 +72,12 @@ class MesProblematiquesFragment(
     ): View {
         // Inflate the layout for this fragment
         setHasOptionsMenu(true)
+        if (!::filtreRecyclerView.isInitialized) {
+            val parent = requireParentFragment() as ProblematiqueFragment
+            nbproblematiqueReceiver2 = parent.requireView().findViewById(R.id.textView2)
+            filtreRecyclerView = parent.filtre
+            filerListeProblematique = parent.requireView().findViewById(R.id.filter_image)
+        }
         val rootView: View =
             inflater.inflate(R.layout.fragment_mes_problematique, container, false)
         // Both requests are sent every time the view is created, including on recreation.

@@ -41,6 +41,8 @@ public class ProblematiqueFragment extends Fragment {
     private RecyclerView recyclerViewKnow;
     private ProblematiqueAdapter adapterKnow;
     private ArrayList<Problematique> problematiquesKnow = null;
+    /** The tabs' shared filter; pages recreated by the fragment manager take it from here. */
+    FiltreRecyclerView filtre;
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle bundle) {
@@ -56,7 +58,7 @@ public class ProblematiqueFragment extends Fragment {
         ArrayList<UserModel> userModelsMissions = new ArrayList<>();
         ArrayList<Problematique> problematiquesMesProblematiques = new ArrayList<>();
         ArrayList<Problematique> problematiquesMissions = new ArrayList<>();
-        FiltreRecyclerView filtre = new FiltreRecyclerView(etiquettesMesProblematiques, etiquettesMissions, problematiquesMesProblematiques, problematiquesMissions, userModelsMesProblematiques, userModelsMissions, null, null, null, null, 0, 0);
+        filtre = new FiltreRecyclerView(etiquettesMesProblematiques, etiquettesMissions, problematiquesMesProblematiques, problematiquesMissions, userModelsMesProblematiques, userModelsMissions, null, null, null, null, 0, 0);
         ImageView filter_image = vue2.findViewById(R.id.filter_image);
 
         String[] mesTitresGroupe = new String[]{getResources().getString(R.string.mes_problematiques), getResources().getString(R.string.problematique_missions)};

@@ -26,16 +26,28 @@ import com.lornevel.outils.FiltreRecyclerView
 import com.lornevel.outils.UserModel
 
 /**
- * The constructor takes Any values and casts them, so textView must be a non-null TextView and
- * filtreRecyclerView a FiltreRecyclerView, or construction throws.
+ * The constructor takes Any values and casts them, so textView must be a TextView and
+ * filtreRecyclerView a FiltreRecyclerView, or construction throws. Recreated by the fragment
+ * manager (rotation, restore) without arguments, it takes them from ProblematiqueFragment in
+ * onCreateView.
  */
 class ProblematiqueMissionsFragment(
     textView: Any?,
-    filtreRecyclerView: Any
+    filtreRecyclerView: Any?
 ) : Fragment() {
-    private var nbproblematiqueReceiver2: TextView = textView as TextView
+
+    constructor() : this(null, null)
+
+    private lateinit var nbproblematiqueReceiver2: TextView
     private lateinit var recyclerView: RecyclerView
-    private var filtreRecyclerView: FiltreRecyclerView = filtreRecyclerView as FiltreRecyclerView
+    private lateinit var filtreRecyclerView: FiltreRecyclerView
+
+    init {
+        if (textView != null) {
+            nbproblematiqueReceiver2 = textView as TextView
+            this.filtreRecyclerView = filtreRecyclerView as FiltreRecyclerView
+        }
+    }
     private lateinit var problematiqueReceiver: BroadcastReceiver
 
     val GET = ProblematiqueMissionsFragment::class.java.toString() + ".GET"
@@ -51,6 +63,11 @@ class ProblematiqueMissionsFragment(
         savedInstanceState: Bundle?
     ): View? {
         setHasOptionsMenu(true)
+        if (!::filtreRecyclerView.isInitialized) {
+            val parent = requireParentFragment() as ProblematiqueFragment
+            nbproblematiqueReceiver2 = parent.requireView().findViewById(R.id.textView2)
+            filtreRecyclerView = parent.filtre
+        }
         val view =
             inflater.inflate(R.layout.fragment_mes_problematique, container, false)//inflate
 
