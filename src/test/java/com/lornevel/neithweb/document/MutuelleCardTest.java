@@ -46,8 +46,8 @@ import kotlin.jvm.functions.Function1;
  * the camera's picture and returns its path, which PatientFragment stores and sends; ScanActivity
  * reads an AMC QR code through ScanBarcodeFragment's BarcodeAnalyzer (the code that ML Kit would
  * read is handed to the analyser's callback: its model doesn't run on this host), shows it on its
- * success screen and returns it as "barcode", which fills the mutual's fields; another code is
- * refused with the code's message.
+ * success screen and returns it as "barcode", which fills the mutual's fields; another code, or one
+ * whose version is not a number, is refused with the code's message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CrewDevice.App.class)
@@ -89,6 +89,10 @@ public class MutuelleCardTest extends CrewTest {
         assertEquals("01", text(mutuelle, R.id.typeconvMutuelle));
         scan(patient, frame, "https://www.ameli.fr/");
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Erreur : Pas assez de valeurs retournées."));
+        assertEquals("0987654321", text(mutuelle, R.id.NumMutuelle));
+        // A version that is not a number: its message, and the fields stay.
+        scan(patient, frame, "AMC#V1#1122334455#012#4455667788#01TH;");
+        assertEquals("Code AMC absent.", ShadowToast.getTextOfLatestToast());
         assertEquals("0987654321", text(mutuelle, R.id.NumMutuelle));
     }
 

@@ -28,6 +28,7 @@ import com.lornevel.neithweb.beans.Document;
 import com.lornevel.neithweb.db.MyDataBase;
 import com.lornevel.neithweb.ui.activity.PatientActivity;
 import com.lornevel.neithweb.ui.activity.VitaleScannerActivity;
+import com.lornevel.neithweb.ui.fragment.PatientFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,7 +49,7 @@ import java.util.List;
  * recognises on each frame is made here (its model doesn't run on this host). A tilted card asks to
  * hold the phone flat; a number whose key is wrong is not taken and scanning goes on; a whole
  * version-1 card ends the scan, and PatientFragment fills the patient with it and stores and sends
- * the card's picture.
+ * the card's picture; a failed upload is stored as such even when the patient file is gone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CrewDevice.App.class)
@@ -92,6 +93,20 @@ public class VitaleCardTest extends CrewTest {
         assertEquals("Carte Vitale LEROY MARIE", carte.getNom());
         waitFor("the card's picture sent", () -> MyDataBase.getInstance().Document().getVitaleCardDocument(7001).getStatutUpload() == 2);
         assertEquals(1, pj.documents().size());
+
+        // Read again with the attachment server gone, the patient file left before the upload
+        // fails: the failure is still stored.
+        pj.stop();
+        patient.findViewById(R.id.btn_scan_vital).performClick();
+        toScanner = shadowOf(patient).getNextStartedActivityForResult().intent;
+        scanner = Robolectric.buildActivity(VitaleScannerActivity.class, toScanner).setup().get();
+        camera = (LifecycleCameraController) ((PreviewView) scanner.findViewById(R.id.preview_view)).getController();
+        camera.feedFrame(frame, card(2f, "2 85 05 57 463 123 51"));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(patient).receiveResult(toScanner, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        patient.getSupportFragmentManager().beginTransaction()
+                .remove(patient.getSupportFragmentManager().findFragmentByTag(PatientFragment.TAG)).commitNow();
+        waitFor("the failed upload stored", () -> MyDataBase.getInstance().Document().getVitaleCardDocument(7001).getStatutUpload() == 3);
     }
 
     /** What ML Kit reads on a version-1 card (names' lines: family name first), its first line tilted by angle degrees. */

@@ -746,19 +746,27 @@ public class PatientFragment extends Fragment {
     /**
      * Date picker that writes into the static et_DateNaissance. That field is static because this
      * static nested class holds no fragment instance. It points to the view from the last
-     * onCreateView.
+     * onCreateView. The field is kept in the arguments, so the picker the system recreates
+     * (rotation) through the no-argument constructor still has it.
      */
     public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
-        private final int field;
+        private int field;
+
+        public DatePickerFragment() {
+            super();
+        }
 
         public DatePickerFragment(int field) {
             super();
-            this.field = field;
+            Bundle arguments = new Bundle();
+            arguments.putInt("field", field);
+            setArguments(arguments);
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            field = getArguments().getInt("field");
             // The picker opens on today.
             final Calendar maintenant = Calendar.getInstance();
             int annee = maintenant.get(Calendar.YEAR);
@@ -1100,15 +1108,15 @@ public class PatientFragment extends Fragment {
                             // On success, status 2 is stored through another insert of the same
                             // document.
                             finalDocument.setStatutUpload(IPieceJointe.STATUT_UPLOAD_TERMINE);
-                            MyDataBase.getInstance(getContext()).Document().insert(finalDocument);
+                            MyDataBase.getInstance(NeithWeb.getInstance()).Document().insert(finalDocument);
                         }
 
                         @Override
                         public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                            Toast.makeText(getContext(), "Erreur UPLOAD " + statusCode + " " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(NeithWeb.getInstance(), "Erreur UPLOAD " + statusCode + " " + e.getMessage(), Toast.LENGTH_SHORT).show();
                             // On failure, the HTTP status is shown and status 3 is stored.
                             finalDocument.setStatutUpload(IPieceJointe.STATUT_UPLOAD_ERREUR);
-                            MyDataBase.getInstance(getContext()).Document().insert(finalDocument);
+                            MyDataBase.getInstance(NeithWeb.getInstance()).Document().insert(finalDocument);
                         }
                     });
                 } catch (IOException e) {
@@ -1133,7 +1141,8 @@ public class PatientFragment extends Fragment {
                 AttestationAmc attestationAmc = new AttestationAmc();
                 try {
                     // The process* checks only show a toast, and values are stored even when
-                    // flagged. The exception is a non-numeric version, whose parseInt throws.
+                    // flagged. The exceptions are a non-numeric version, whose parseInt throws, and
+                    // a one-character convention entry.
                     processPrefixeAMC(listQRcode[0]);
                     processVersion(listQRcode[1], attestationAmc);
                     processNumeroAMC(listQRcode[2], attestationAmc);
@@ -1160,9 +1169,9 @@ public class PatientFragment extends Fragment {
                         et_typeConvMutuelle.setText(typesConvention.get(0));
                     }
                 } catch (Exception e) {
-                    // Any exception, such as a NumberFormatException from the version, is rethrown
-                    // unchecked.
-                    throw new RuntimeException(e);
+                    // A non-numeric version or a one-character convention entry ends the reading
+                    // here, after its toast; the fields are left as they were.
+                    e.printStackTrace();
                 }
             } else if (intent != null) {
                 try {
@@ -1237,14 +1246,14 @@ public class PatientFragment extends Fragment {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                             finalDocument.setStatutUpload(IPieceJointe.STATUT_UPLOAD_TERMINE);
-                            MyDataBase.getInstance(getContext()).Document().insert(finalDocument);
+                            MyDataBase.getInstance(NeithWeb.getInstance()).Document().insert(finalDocument);
                         }
 
                         @Override
                         public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                            Toast.makeText(getContext(), "Erreur UPLOAD " + statusCode + " " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(NeithWeb.getInstance(), "Erreur UPLOAD " + statusCode + " " + e.getMessage(), Toast.LENGTH_SHORT).show();
                             finalDocument.setStatutUpload(IPieceJointe.STATUT_UPLOAD_ERREUR);
-                            MyDataBase.getInstance(getContext()).Document().insert(finalDocument);
+                            MyDataBase.getInstance(NeithWeb.getInstance()).Document().insert(finalDocument);
                         }
                     });
                 } catch (Exception e) {
@@ -1257,8 +1266,11 @@ public class PatientFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Any non-null autoClicker makes every resume launch ScanActivity through the scan button.
-        if (autoClicker != null) buttonscan.performClick();
+        // A set autoClicker launches ScanActivity through the scan button once, at the first resume.
+        if (autoClicker != null) {
+            autoClicker = null;
+            buttonscan.performClick();
+        }
     }
 
     /**
