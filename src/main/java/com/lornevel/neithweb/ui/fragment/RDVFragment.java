@@ -105,9 +105,8 @@ public class RDVFragment extends Fragment
     CheckBox lastCheckBox;
 
     /**
-     * Every click appends, whether the box ends up checked or unchecked. listselection therefore
-     * records clicks rather than the boxes' final state, and it can hold the same Exigence more
-     * than once.
+     * A click adds the Exigence when its box ends up checked and removes it when unchecked, so
+     * listselection holds the checked boxes.
      */
     public View.OnClickListener doSomething(final Exigence e)
     {
@@ -115,7 +114,8 @@ public class RDVFragment extends Fragment
         {
             public void onClick(View v)
             {
-                listselection.add(e);
+                if (((CheckBox) v).isChecked()) listselection.add(e);
+                else listselection.remove(e);
             }
         };
     }
@@ -173,14 +173,14 @@ public class RDVFragment extends Fragment
                 {
                     // When a place id is set, the localisation is split at its first "-": the text
                     // before it goes to the place name and the text after it to the address. For
-                    // example, "A-B" gives "A" and "B".
+                    // example, "A-B" gives "A" and "B"; "B" alone gives an empty place name and "B".
                     int pos = this.mission.getLieuDepart().getLocalisation().indexOf("-");
                     if (pos == -1)
                     {
                         pos = 0;
                     }
                     ((TextView) vue.findViewById(R.id.et_lieupec)).setText(""+ this.mission.getLieuDepart().getLocalisation().substring(0, pos));
-                    ((TextView) vue.findViewById(R.id.et_adressepec)).setText("" + this.mission.getLieuDepart().getLocalisation().substring(pos+1));
+                    ((TextView) vue.findViewById(R.id.et_adressepec)).setText("" + this.mission.getLieuDepart().getLocalisation().substring(this.mission.getLieuDepart().getLocalisation().indexOf("-") + 1));
                 }
                 else
                 {
@@ -195,7 +195,7 @@ public class RDVFragment extends Fragment
                         pos = 0;
                     }
                     ((TextView) vue.findViewById(R.id.et_lieudepose)).setText(""+this.mission.getLieuArrivee().getLocalisation().substring(0, pos));
-                    ((TextView) vue.findViewById(R.id.et_adressedepose)).setText("" + this.mission.getLieuArrivee().getLocalisation().substring(pos+1));
+                    ((TextView) vue.findViewById(R.id.et_adressedepose)).setText("" + this.mission.getLieuArrivee().getLocalisation().substring(this.mission.getLieuArrivee().getLocalisation().indexOf("-") + 1));
                 }
                 else
                 {
@@ -217,7 +217,7 @@ public class RDVFragment extends Fragment
                         pos = 0;
                     }
                     ((TextView) vue.findViewById(R.id.et_lieudepose)).setText(""+this.mission.getLieuDepart().getLocalisation().substring(0, pos));
-                    ((TextView) vue.findViewById(R.id.et_adressedepose)).setText("" + this.mission.getLieuDepart().getLocalisation().substring(pos+1));
+                    ((TextView) vue.findViewById(R.id.et_adressedepose)).setText("" + this.mission.getLieuDepart().getLocalisation().substring(this.mission.getLieuDepart().getLocalisation().indexOf("-") + 1));
                 }
                 else
                 {
@@ -232,7 +232,7 @@ public class RDVFragment extends Fragment
                         pos = 0;
                     }
                     ((TextView) vue.findViewById(R.id.et_lieupec)).setText(""+this.mission.getLieuArrivee().getLocalisation().substring(0, pos));
-                    ((TextView) vue.findViewById(R.id.et_adressepec)).setText("" + this.mission.getLieuArrivee().getLocalisation().substring(pos+1));
+                    ((TextView) vue.findViewById(R.id.et_adressepec)).setText("" + this.mission.getLieuArrivee().getLocalisation().substring(this.mission.getLieuArrivee().getLocalisation().indexOf("-") + 1));
                 }
                 else
                 {
@@ -517,6 +517,7 @@ public class RDVFragment extends Fragment
         }
         String type = ((Spinner) vue.findViewById(R.id.type)).getSelectedItem().toString();
         String raison = ((SearchableField) vue.findViewById(R.id.rdv_trajet_raison_search_field)).getText();
+        // If no RaisonTransport matches the reason field, 0 is sent.
         RaisonTransport raisonTransport = MyDataBase.getInstance().RaisonTransport().getRaisonTransportByName(raison);
         String lieuPec = ((TextInputEditText) vue.findViewById(R.id.et_lieupec)).getText().toString();
         boolean pecDomicile = ((CheckBox) vue.findViewById(R.id.pec_domicile)).isChecked();
@@ -538,8 +539,8 @@ public class RDVFragment extends Fragment
         boolean retourPrevu = ((CheckBox) vue.findViewById(R.id.retour_prevu)).isChecked();
         String observations = ((TextInputEditText) vue.findViewById(R.id.et_observations)).getText().toString();
 
-        // listselection goes out as built by the checkbox clicks, duplicates included.
-        ProchainRDV prochainRDV = new ProchainRDV(this.patient.getIdHorizon(), nom, prenom, secu, telephone, date, pec, type, lieuPec, pecDomicile, adressePec, batimentPec, etagePec, chambrePec, cpPec, villePec, depose, lieuDepose, deposeDomicile, adresseDepose, batimentDepose, etageDepose, chambreDepose, cpDepose, villeDepose, rdv, retourPrevu, observations, listselection, meme_prestation, raisonTransport.getId(),
+        // listselection goes out as the checked boxes left it.
+        ProchainRDV prochainRDV = new ProchainRDV(this.patient.getIdHorizon(), nom, prenom, secu, telephone, date, pec, type, lieuPec, pecDomicile, adressePec, batimentPec, etagePec, chambrePec, cpPec, villePec, depose, lieuDepose, deposeDomicile, adresseDepose, batimentDepose, etageDepose, chambreDepose, cpDepose, villeDepose, rdv, retourPrevu, observations, listselection, meme_prestation, raisonTransport != null ? raisonTransport.getId() : 0,
                 false);
 
         Trame trame = Trame.envoiProchainRDV(prochainRDV);
@@ -560,7 +561,7 @@ public class RDVFragment extends Fragment
         String id = header.get("id").getAsString();
 
 
-        RDVEnvoye rdvEnvoye = new RDVEnvoye(Long.valueOf(id), 0, (int) this.patient.getIdHorizon(), nom, prenom, secu, telephone, date, pec, type, lieuPec, adressePec, batimentPec, etagePec, chambrePec, cpPec, villePec, depose, lieuDepose, adresseDepose, batimentDepose, etageDepose, chambreDepose, cpDepose, villeDepose, rdv, 0, 0, null, null, raisonTransport.getId(), false);
+        RDVEnvoye rdvEnvoye = new RDVEnvoye(Long.valueOf(id), 0, (int) this.patient.getIdHorizon(), nom, prenom, secu, telephone, date, pec, type, lieuPec, adressePec, batimentPec, etagePec, chambrePec, cpPec, villePec, depose, lieuDepose, adresseDepose, batimentDepose, etageDepose, chambreDepose, cpDepose, villeDepose, rdv, 0, 0, null, null, raisonTransport != null ? raisonTransport.getId() : 0, false);
         MyDataBase.getInstance(this.vue.getContext()).RDVEnvoye().insert(rdvEnvoye);
 
         Toast toast = Toast.makeText(getActivity().getApplicationContext(), R.string.PRDVEnvoye, Toast.LENGTH_LONG);
@@ -598,19 +599,30 @@ public class RDVFragment extends Fragment
     }
 
 
+    /**
+     * The pickers keep their field in the arguments: the system recreates them (rotation) through
+     * the no-argument constructor.
+     */
     public static class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener
     {
 
         private int field;
 
+        public TimePickerFragment()
+        {
+        }
+
         public TimePickerFragment(int field)
         {
-            this.field = field;
+            Bundle arguments = new Bundle();
+            arguments.putInt("field", field);
+            setArguments(arguments);
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState)
         {
+            field = getArguments().getInt("field");
             // The picker opens at the current time, in 12- or 24-hour form per the device setting.
             final Calendar c = Calendar.getInstance();
             int hour = c.get(Calendar.HOUR_OF_DAY);
@@ -643,13 +655,20 @@ public class RDVFragment extends Fragment
     {
         private int field;
 
+        public DatePickerFragment()
+        {
+        }
+
         public DatePickerFragment(int field)
         {
-            this.field = field;
+            Bundle arguments = new Bundle();
+            arguments.putInt("field", field);
+            setArguments(arguments);
         }
 
         public Dialog onCreateDialog(Bundle savedInstanceState)
         {
+            field = getArguments().getInt("field");
             // The picker opens at today's date.
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
