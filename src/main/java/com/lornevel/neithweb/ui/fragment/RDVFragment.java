@@ -517,8 +517,9 @@ public class RDVFragment extends Fragment
         }
         String type = ((Spinner) vue.findViewById(R.id.type)).getSelectedItem().toString();
         String raison = ((SearchableField) vue.findViewById(R.id.rdv_trajet_raison_search_field)).getText();
-        // If no RaisonTransport matches the reason field, 0 is sent.
         RaisonTransport raisonTransport = MyDataBase.getInstance().RaisonTransport().getRaisonTransportByName(raison);
+        // If no RaisonTransport matches the reason field, 0 is sent.
+        int idRaison = raisonTransport != null ? raisonTransport.getId() : 0;
         String lieuPec = ((TextInputEditText) vue.findViewById(R.id.et_lieupec)).getText().toString();
         boolean pecDomicile = ((CheckBox) vue.findViewById(R.id.pec_domicile)).isChecked();
         String adressePec = ((TextInputEditText) vue.findViewById(R.id.et_adressepec)).getText().toString();
@@ -540,7 +541,7 @@ public class RDVFragment extends Fragment
         String observations = ((TextInputEditText) vue.findViewById(R.id.et_observations)).getText().toString();
 
         // listselection goes out as the checked boxes left it.
-        ProchainRDV prochainRDV = new ProchainRDV(this.patient.getIdHorizon(), nom, prenom, secu, telephone, date, pec, type, lieuPec, pecDomicile, adressePec, batimentPec, etagePec, chambrePec, cpPec, villePec, depose, lieuDepose, deposeDomicile, adresseDepose, batimentDepose, etageDepose, chambreDepose, cpDepose, villeDepose, rdv, retourPrevu, observations, listselection, meme_prestation, raisonTransport != null ? raisonTransport.getId() : 0,
+        ProchainRDV prochainRDV = new ProchainRDV(this.patient.getIdHorizon(), nom, prenom, secu, telephone, date, pec, type, lieuPec, pecDomicile, adressePec, batimentPec, etagePec, chambrePec, cpPec, villePec, depose, lieuDepose, deposeDomicile, adresseDepose, batimentDepose, etageDepose, chambreDepose, cpDepose, villeDepose, rdv, retourPrevu, observations, listselection, meme_prestation, idRaison,
                 false);
 
         Trame trame = Trame.envoiProchainRDV(prochainRDV);
@@ -561,7 +562,7 @@ public class RDVFragment extends Fragment
         String id = header.get("id").getAsString();
 
 
-        RDVEnvoye rdvEnvoye = new RDVEnvoye(Long.valueOf(id), 0, (int) this.patient.getIdHorizon(), nom, prenom, secu, telephone, date, pec, type, lieuPec, adressePec, batimentPec, etagePec, chambrePec, cpPec, villePec, depose, lieuDepose, adresseDepose, batimentDepose, etageDepose, chambreDepose, cpDepose, villeDepose, rdv, 0, 0, null, null, raisonTransport != null ? raisonTransport.getId() : 0, false);
+        RDVEnvoye rdvEnvoye = new RDVEnvoye(Long.valueOf(id), 0, (int) this.patient.getIdHorizon(), nom, prenom, secu, telephone, date, pec, type, lieuPec, adressePec, batimentPec, etagePec, chambrePec, cpPec, villePec, depose, lieuDepose, adresseDepose, batimentDepose, etageDepose, chambreDepose, cpDepose, villeDepose, rdv, 0, 0, null, null, idRaison, false);
         MyDataBase.getInstance(this.vue.getContext()).RDVEnvoye().insert(rdvEnvoye);
 
         Toast toast = Toast.makeText(getActivity().getApplicationContext(), R.string.PRDVEnvoye, Toast.LENGTH_LONG);
