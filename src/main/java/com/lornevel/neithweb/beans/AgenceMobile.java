@@ -18,7 +18,7 @@ public class AgenceMobile {
     private int type;
     private Integer rayonPassagePortail;
 
-    public AgenceMobile(int id, String nomAgence, String adresse1, String adresse2, String adresse3, String codePostal, String ville, String telephone1, float latitude, float longitude, int type, int rayonPassagePortail) {
+    public AgenceMobile(int id, String nomAgence, String adresse1, String adresse2, String adresse3, String codePostal, String ville, String telephone1, Float latitude, Float longitude, int type, Integer rayonPassagePortail) {
         this.id = id;
         this.nomAgence = nomAgence;
         this.adresse1 = adresse1;

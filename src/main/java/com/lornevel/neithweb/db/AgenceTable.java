@@ -57,9 +57,10 @@ public class AgenceTable {
         String tel = cur.getString(cur.getColumnIndex(TEL));
         String code_postal = cur.getString(cur.getColumnIndex(CODE_POSTAL));
         // REAL columns are read as float, so coordinates keep only about seven significant digits.
-        float latitude = cur.getFloat(cur.getColumnIndex(LATITUDE));
-        float longitude = cur.getFloat(cur.getColumnIndex(LONGITUDE));
-        int rayon_passage_portail = cur.getInt(cur.getColumnIndex(RAYON_PASSAGE_PORTAIL));
+        // An absent (NULL) coordinate or gate radius stays null.
+        Float latitude = cur.isNull(cur.getColumnIndex(LATITUDE)) ? null : cur.getFloat(cur.getColumnIndex(LATITUDE));
+        Float longitude = cur.isNull(cur.getColumnIndex(LONGITUDE)) ? null : cur.getFloat(cur.getColumnIndex(LONGITUDE));
+        Integer rayon_passage_portail = cur.isNull(cur.getColumnIndex(RAYON_PASSAGE_PORTAIL)) ? null : cur.getInt(cur.getColumnIndex(RAYON_PASSAGE_PORTAIL));
         int type = cur.getInt(cur.getColumnIndex(TYPE));
         agence = new AgenceMobile(id, nomAgence, adresse1, adresse2, adresse3, code_postal, ville, tel, latitude, longitude, type, rayon_passage_portail);
         return agence;

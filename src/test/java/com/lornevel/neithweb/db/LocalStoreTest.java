@@ -3,11 +3,13 @@ package com.lornevel.neithweb.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.lornevel.neithweb.beans.AgenceMobile;
 import com.lornevel.neithweb.beans.Contact;
 import com.lornevel.neithweb.beans.Mission;
 import com.lornevel.neithweb.beans.Peage;
@@ -77,6 +79,16 @@ public class LocalStoreTest {
         assertEquals(12.0, back.getSpeedPec(), 1e-9);
         assertEquals(45.74, back.getLastPositionAtitudeDepose(), 1e-9);
         assertEquals(3.0, back.getSpeedDepose(), 1e-9);
+    }
+
+    @Test
+    public void agencyWithoutCoordinatesOrGateRadiusKeepsThemAbsent() {
+        base.Agence().insert(Trame.getGSON().fromJson("{\"id\":4,\"nomAgence\":\"Agence Nord\",\"type\":0}", AgenceMobile.class));
+        AgenceMobile back = base.Agence().getAgence(4);
+        assertEquals("Agence Nord", back.getNomAgence());
+        assertNull(back.getLatitude());
+        assertNull(back.getLongitude());
+        assertNull(back.getRayonPassagePortail());
     }
 
     @Test
